@@ -3,11 +3,12 @@ package com.example.iss_fantasy_addon;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 
 /**
  * Draws no model. A texture is returned only because getTextureLocation must be implemented.
  */
-public final class InvisibleEntityRenderer extends EntityRenderer<MoonPunishmentEntity> {
+public final class InvisibleEntityRenderer extends EntityRenderer<Entity> {
     private static final ResourceLocation EMPTY =
             ResourceLocation.fromNamespaceAndPath("iss_fantasy_addon", "textures/entity/empty.png");
 
@@ -16,7 +17,7 @@ public final class InvisibleEntityRenderer extends EntityRenderer<MoonPunishment
     }
 
     @Override
-    public ResourceLocation getTextureLocation(MoonPunishmentEntity entity) {
+    public ResourceLocation getTextureLocation(Entity entity) {
         return EMPTY;
     }
 }

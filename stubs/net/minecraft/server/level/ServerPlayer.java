@@ -1,0 +1,78 @@
+// Stand-in for Minecraft's net.minecraft.server.level.ServerPlayer (1.21.1). There is no client connection: the
+// messages, ability syncs and stats a real server would send are kept on the player for reading.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.stats.ServerStatsCounter;
+import net.minecraft.stats.Stat;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+
+public class ServerPlayer extends Player {
+    private final List<Message> messages = new ArrayList<>();
+    private final ServerStatsCounter stats = new ServerStatsCounter();
+    private GameType gameMode = GameType.SURVIVAL;
+    private int abilityUpdates;
+
+    public ServerPlayer(ServerLevel level, String name) {
+        super(level, name);
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    public boolean setGameMode(GameType gameMode) {
+        this.gameMode = gameMode;
+        getAbilities().instabuild = gameMode == GameType.CREATIVE;
+        getAbilities().mayfly = gameMode == GameType.CREATIVE || gameMode == GameType.SPECTATOR;
+        getAbilities().invulnerable = getAbilities().mayfly;
+        onUpdateAbilities();
+        return true;
+    }
+
+    @Override
+    public boolean isCreative() {
+        return gameMode == GameType.CREATIVE;
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return gameMode == GameType.SPECTATOR;
+    }
+
+    @Override
+    public void displayClientMessage(Component message, boolean actionBar) {
+        messages.add(new Message(message, actionBar));
+    }
+
+    /** The chat and action-bar messages this player was sent, oldest first. */
+    public List<Message> getMessages() {
+        return messages;
+    }
+
+    @Override
+    public void onUpdateAbilities() {
+        abilityUpdates++;
+    }
+
+    /** How many times the abilities were sent to the client. */
+    public int getAbilityUpdates() {
+        return abilityUpdates;
+    }
+
+    @Override
+    public void awardStat(Stat<?> stat) {
+        stats.increment(stat, 1);
+    }
+
+    public ServerStatsCounter getStats() {
+        return stats;
+    }
+
+    public record Message(Component text, boolean actionBar) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.projectile.Arrow (1.21.1).
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class Arrow extends AbstractArrow {
+    public Arrow(EntityType<? extends Arrow> type, Level level) {
+        super(type, level);
+    }
+
+    public Arrow(Level level, LivingEntity owner, ItemStack pickupItem, ItemStack firedFromWeapon) {
+        super(EntityType.ARROW, owner, level, pickupItem, firedFromWeapon);
+    }
+}
