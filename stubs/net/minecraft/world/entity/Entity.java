@@ -27,6 +27,7 @@ import net.minecraft.world.scores.PlayerTeam;
 
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
+    private static final RandomSource UUIDS = RandomSource.create(0x5EED_1D5L);
     protected final RandomSource random;
     protected final SynchedEntityData entityData;
     public int tickCount;
@@ -54,7 +55,7 @@ public abstract class Entity {
         this.type = type;
         this.level = level;
         this.random = RandomSource.create(level.random.nextLong());
-        this.uuid = new UUID(random.nextLong(), random.nextLong());
+        this.uuid = new UUID(UUIDS.nextLong(), UUIDS.nextLong());
         SynchedEntityData.Builder builder = new SynchedEntityData.Builder();
         defineSynchedData(builder);
         this.entityData = builder.build();

@@ -46,6 +46,7 @@ public abstract class LivingEntity extends Entity {
     protected float lastHurt;
     private float health;
     private boolean dead;
+    protected int deathTime;
     private LivingEntity lastHurtByMob;
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
@@ -243,9 +244,9 @@ public abstract class LivingEntity extends Entity {
         if (sound != null) {
             playSound(sound, 1.0F, 1.0F);
         }
-        removeAfterDeath();
     }
 
+    /** A dead entity stays 20 ticks (its death animation), then this removes it. */
     protected void removeAfterDeath() {
         remove(RemovalReason.KILLED);
     }
@@ -496,6 +497,9 @@ public abstract class LivingEntity extends Entity {
         }
         swinging = false;
         aiStep();
+        if (isDeadOrDying() && ++deathTime >= 20) {
+            removeAfterDeath();
+        }
     }
 
     public void aiStep() {
