@@ -2,6 +2,7 @@
 // and, each tick, moves by its motion hitting what lies along that step.
 package net.minecraft.world.entity.projectile;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
@@ -72,9 +73,9 @@ public abstract class Projectile extends Entity {
     }
 
     /**
-     * Moves one step by the current motion. Entities the box passes through on the way are hit (all of them in
-     * path order, or only the first), then the first solid block if blocks stop it; the step ends early when a hit
-     * removes the projectile.
+     * Moves one step by the current motion. Entities the box runs into on the way are hit (all of them in path
+     * order, or only the first; one it is already inside is not hit again), then the first solid block if blocks stop
+     * it; the step ends early when a hit removes the projectile.
      */
     protected void stepAndCollide(boolean collidesWithBlocks, boolean allEntities) {
         Vec3 start = position().add(0.0, getBbHeight() / 2.0, 0.0);
@@ -92,12 +93,14 @@ public abstract class Projectile extends Entity {
         List<Entity> candidates = level().getEntities(this, sweep, this::canHitEntity);
         Vec3 from = start;
         Vec3 to = end;
-        List<EntityHitResult> hits = candidates.stream()
-                .map(entity -> entity.getBoundingBox().inflate(getBbWidth() / 2.0, getBbHeight() / 2.0, getBbWidth() / 2.0)
-                        .clip(from, to).map(point -> new EntityHitResult(entity, point)).orElse(null))
-                .filter(hit -> hit != null)
-                .sorted(Comparator.comparingDouble(hit -> hit.getLocation().distanceToSqr(from)))
-                .toList();
+        List<EntityHitResult> hits = new ArrayList<>();
+        for (Entity entity : candidates) {
+            AABB box = entity.getBoundingBox().inflate(getBbWidth() / 2.0, getBbHeight() / 2.0, getBbWidth() / 2.0);
+            if (!box.contains(from)) {
+                box.clip(from, to).ifPresent(point -> hits.add(new EntityHitResult(entity, point)));
+            }
+        }
+        hits.sort(Comparator.comparingDouble(hit -> hit.getLocation().distanceToSqr(from)));
         for (EntityHitResult hit : allEntities ? hits : hits.stream().limit(1).toList()) {
             onHit(hit);
             if (isRemoved()) {
