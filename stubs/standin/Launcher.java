@@ -88,6 +88,11 @@ public final class Launcher {
     private Launcher() {
     }
 
+    /** The host of the load done in this JVM, or null before any. */
+    public static synchronized Host loaded() {
+        return host;
+    }
+
     /** Loads the mod for the side (once per JVM) and gives the host with its world. */
     public static synchronized Host load(Dist dist) {
         if (host == null) {

@@ -33,9 +33,9 @@ final class Fixtures {
         return Launcher.load(Dist.CLIENT);
     }
 
-    /** An empty overworld of its own, loaded on the server side. */
+    /** An empty overworld of its own, on whichever side the mod was loaded (the server side by default). */
     static ServerLevel level() {
-        return server().freshLevel(Level.OVERWORLD);
+        return (Launcher.loaded() != null ? Launcher.loaded() : server()).freshLevel(Level.OVERWORLD);
     }
 
     /** Solid ground whose top is at y, reaching radius blocks out from (0, 0). */
