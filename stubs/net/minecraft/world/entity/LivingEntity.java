@@ -214,9 +214,16 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
+    /** Worn armor loses a quarter of the damage (at least 1) in durability, then absorbs by the armor rule. */
     protected float getDamageAfterArmorAbsorb(DamageSource source, float amount) {
         if (DamageTypes.BYPASSES_ARMOR.stream().anyMatch(source::is)) {
             return amount;
+        }
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack armor = getItemBySlot(slot);
+            if (slot.isArmor() && armor.getItem() instanceof net.minecraft.world.item.ArmorItem) {
+                armor.hurtAndBreak(Math.max(1, (int) (amount / 4.0F)), this, slot);
+            }
         }
         return CombatRules.getDamageAfterAbsorb(amount, getArmorValue(), (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS));
     }
