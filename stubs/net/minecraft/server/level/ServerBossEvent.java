@@ -18,10 +18,12 @@ public class ServerBossEvent extends BossEvent {
 
     public void addPlayer(ServerPlayer player) {
         players.add(player);
+        player.getBossBars().add(this);
     }
 
     public void removePlayer(ServerPlayer player) {
         players.remove(player);
+        player.getBossBars().remove(this);
     }
 
     public Collection<ServerPlayer> getPlayers() {

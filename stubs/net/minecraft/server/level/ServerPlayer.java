@@ -3,7 +3,9 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.stats.ServerStatsCounter;
@@ -14,6 +16,7 @@ import net.minecraft.world.level.GameType;
 public class ServerPlayer extends Player {
     private final List<Message> messages = new ArrayList<>();
     private final ServerStatsCounter stats = new ServerStatsCounter();
+    private final Set<ServerBossEvent> bossBars = new LinkedHashSet<>();
     private GameType gameMode = GameType.SURVIVAL;
     private int abilityUpdates;
 
@@ -71,6 +74,11 @@ public class ServerPlayer extends Player {
 
     public ServerStatsCounter getStats() {
         return stats;
+    }
+
+    /** The boss bars shown to this player now. */
+    public Set<ServerBossEvent> getBossBars() {
+        return bossBars;
     }
 
     public record Message(Component text, boolean actionBar) {

@@ -110,7 +110,7 @@ public class EntityType<T extends Entity> {
 
     public ResourceLocation getDefaultLootTable() {
         ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
-        return ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "entities/" + id.getPath());
+        return id == null ? null : ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "entities/" + id.getPath());
     }
 
     @Override
