@@ -11,6 +11,7 @@ import io.redspace.ironsspellbooks.api.spells.ISpellContainer;
 import io.redspace.ironsspellbooks.item.SpellBook;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -18,10 +19,16 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.SpawnEggItem;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -100,5 +107,42 @@ class ItemUseTest {
         SeraphimEntity below = level.getEntitiesOfClass(SeraphimEntity.class, player.getBoundingBox().inflate(10.0)).get(0);
         assertEquals(player.getZ() + 4.0, below.getZ(), 1.0E-6);
         assertEquals(player.getX(), below.getX(), 1.0E-6);
+    }
+
+    @Test
+    void spawnEggsSpawnTheirMobOnTheClickedBlock() {
+        ServerLevel level = Fixtures.level();
+        ServerPlayer player = SpellCastTest.caster(level);
+        List<Object[]> eggs = List.of(
+                new Object[] {FantasySchoolRegistry.MOONLIGHT_MESSENGER_SPAWN_EGG, FantasySchoolRegistry.MOONLIGHT_MESSENGER, 0x191638, 0x7DEEFF, 100.0F},
+                new Object[] {FantasySchoolRegistry.MOON_POISONED_SPIDER_SPAWN_EGG, FantasySchoolRegistry.MOON_POISONED_SPIDER, 0x261447, 0x78E9FF, 1024.0F},
+                new Object[] {FantasySchoolRegistry.PIGLIN_KING_SPAWN_EGG, FantasySchoolRegistry.PIGLIN_KING, 0x5A1010, 0xF0B52D, 250.0F},
+                new Object[] {FantasySchoolRegistry.ENDER_MESSENGER_SPAWN_EGG, FantasySchoolRegistry.ENDER_MESSENGER, 0x100824, 0x7D5CFF, 1000.0F},
+                new Object[] {FantasySchoolRegistry.SERAPHIM_SPAWN_EGG, FantasySchoolRegistry.SERAPHIM, 0xF4F0DF, 0x43C9E8, 666.0F},
+                new Object[] {FantasySchoolRegistry.MOON_SWORDSMAN_SPAWN_EGG, FantasySchoolRegistry.MOON_SWORDSMAN, 0x0B1028, 0x70E3FF, 10.0F});
+        int x = -10;
+        for (Object[] egg : eggs) {
+            SpawnEggItem item = (SpawnEggItem) ((Supplier<?>) egg[0]).get();
+            EntityType<?> type = (EntityType<?>) ((Supplier<?>) egg[1]).get();
+            assertEquals(egg[2], item.getColor(0));
+            assertEquals(egg[3], item.getColor(1));
+            ItemStack stack = new ItemStack(item, 2);
+            player.setItemSlot(EquipmentSlot.MAINHAND, stack);
+            BlockPos clicked = new BlockPos(x, -1, 8);
+            stack.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(clicked.getCenter(), Direction.UP, clicked, false)));
+            List<LivingEntity> spawned = level.getEntitiesOfClass(LivingEntity.class, new AABB(clicked.getX(), 0, clicked.getZ(), clicked.getX() + 1, 1, clicked.getZ() + 1), entity -> entity.getType() == type);
+            assertEquals(1, spawned.size(), type.toString());
+            assertEquals(new Vec3(x + 0.5, 0.0, 8.5), spawned.get(0).position());
+            assertEquals((float) egg[4], spawned.get(0).getMaxHealth());
+            assertEquals(1, stack.getCount());
+            spawned.get(0).discard();
+            x += 4;
+        }
+        player.setGameMode(GameType.CREATIVE);
+        ItemStack creative = new ItemStack(FantasySchoolRegistry.SERAPHIM_SPAWN_EGG.get());
+        BlockPos clicked = new BlockPos(0, -1, 12);
+        creative.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(clicked.getCenter(), Direction.UP, clicked, false)));
+        assertEquals(1, creative.getCount());
+        assertEquals(1, level.getEntitiesOfClass(SeraphimEntity.class, new AABB(clicked.getX(), 0, clicked.getZ(), clicked.getX() + 1, 1, clicked.getZ() + 1)).size());
     }
 }

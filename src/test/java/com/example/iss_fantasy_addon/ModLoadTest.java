@@ -126,4 +126,19 @@ class ModLoadTest {
             assertFalse(SpawnPlacements.checkSpawnRules(type, level, MobSpawnType.NATURAL, inAir, random), type.toString());
         }
     }
+
+    @Test
+    void clientOnlyListenersStayOffTheServer() {
+        standin.Host host = Fixtures.server();
+        assertTrue(host.renderers().isEmpty());
+        assertTrue(net.bettercombat.api.client.BetterCombatClientEvents.ATTACK_START.listeners().isEmpty());
+        ServerLevel level = Fixtures.level();
+        net.minecraft.server.level.ServerPlayer player = MoonlightSwordTest.holding(level, StarTridentTest.trident(3));
+        net.neoforged.neoforge.network.registration.NetworkRegistry.connect(player);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty(player));
+        assertTrue(level.getEntitiesOfClass(StarVortexProjectile.class, player.getBoundingBox().inflate(10.0)).isEmpty());
+        List<String> tooltip = MoonSpiderSwordTest.sword(0).getTooltipLines(net.minecraft.world.item.Item.TooltipContext.EMPTY, player,
+                net.minecraft.world.item.TooltipFlag.NORMAL).stream().map(line -> line.getString()).toList();
+        assertTrue(tooltip.contains(" 15 Attack Damage"), tooltip.toString());
+    }
 }
