@@ -194,8 +194,13 @@ class StarTridentTest {
         player.attack(armored);
         assertEquals(1, all(level, StarVortexProjectile.class).size());
         player.setPos(0.0, 10.0, 0.0);
+        ServerLevel elsewhere = Fixtures.level();
+        Fixtures.floor(elsewhere, 2, 0);
+        ServerPlayer unarmed = Fixtures.player(elsewhere, 0.0, 10.0, 0.0);
+        Fixtures.tick(elsewhere, 40);
         Fixtures.tick(level, 40);
         assertEquals(20.0F, player.getHealth());
+        assertEquals(20.0F - 7.0F, unarmed.getHealth(), "fell 10 blocks without the trident");
 
         StarTridentItem.setRefinement(stack, 5);
         player.setItemSlot(EquipmentSlot.MAINHAND, stack);
