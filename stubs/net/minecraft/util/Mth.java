@@ -40,12 +40,4 @@ public final class Mth {
     public static float sqrt(float value) {
         return (float) Math.sqrt(value);
     }
-
-    public static float wrapDegrees(float degrees) {
-        float wrapped = degrees % 360.0F;
-        if (wrapped >= 180.0F) {
-            wrapped -= 360.0F;
-        }
-        return wrapped < -180.0F ? wrapped + 360.0F : wrapped;
-    }
 }

@@ -7,13 +7,10 @@ public abstract class BossEvent {
     protected Component name;
     protected float progress = 1.0F;
     protected BossBarColor color;
-    protected BossBarOverlay overlay;
-    protected boolean createWorldFog;
 
     protected BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
         this.name = name;
         this.color = color;
-        this.overlay = overlay;
     }
 
     public Component getName() {
@@ -36,17 +33,8 @@ public abstract class BossEvent {
         return color;
     }
 
-    public BossBarOverlay getOverlay() {
-        return overlay;
-    }
-
     public BossEvent setCreateWorldFog(boolean createWorldFog) {
-        this.createWorldFog = createWorldFog;
         return this;
-    }
-
-    public boolean shouldCreateWorldFog() {
-        return createWorldFog;
     }
 
     public enum BossBarColor {

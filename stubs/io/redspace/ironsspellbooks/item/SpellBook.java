@@ -29,10 +29,6 @@ public class SpellBook extends Item {
         return this;
     }
 
-    public List<AttributeContainer> getSpellbookAttributes() {
-        return attributes;
-    }
-
     /** Puts the book (or nothing, for an empty stack) in the entity's spell book slot, moving the bonuses with it. */
     public static void equip(LivingEntity entity, ItemStack book) {
         ItemStack old = EQUIPPED.remove(entity);

@@ -29,10 +29,6 @@ public final class RenderType {
         return of("entity_cutout_no_cull", texture);
     }
 
-    public static RenderType armorCutoutNoCull(ResourceLocation texture) {
-        return of("armor_cutout_no_cull", texture);
-    }
-
     public String name() {
         return name;
     }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.server.level.ServerLevel (1.21.1): the server side of a dimension. It also
-// starts and stops players seeing each entity (by the entity type's tracking range) and keeps the particles sent.
+// starts and stops players seeing each entity (by the entity type's tracking range).
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -14,11 +14,9 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Scoreboard;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
-    private final List<SentParticles> particles = new ArrayList<>();
     private final Map<Entity, Set<ServerPlayer>> seenBy = new HashMap<>();
 
     public ServerLevel(ResourceKey<Level> dimension, long seed, Scoreboard scoreboard) {
@@ -42,13 +40,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
-        particles.add(new SentParticles(type, new Vec3(x, y, z), count));
         return count;
-    }
-
-    /** Every particle burst sent from this level, oldest first. */
-    public List<SentParticles> getSentParticles() {
-        return particles;
     }
 
     @Override
@@ -77,8 +69,5 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         List<Entity> all = new ArrayList<>(getAllEntities());
         seenBy.keySet().stream().filter(Entity::isRemoved).forEach(all::add);
         return all;
-    }
-
-    public record SentParticles(ParticleOptions type, Vec3 pos, int count) {
     }
 }

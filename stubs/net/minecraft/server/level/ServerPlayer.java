@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.server.level.ServerPlayer (1.21.1). There is no client connection: the
-// messages, ability syncs and stats a real server would send are kept on the player for reading.
+// messages and ability syncs a real server would send are kept on the player for reading.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -8,14 +8,11 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.stats.ServerStatsCounter;
-import net.minecraft.stats.Stat;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
     private final List<Message> messages = new ArrayList<>();
-    private final ServerStatsCounter stats = new ServerStatsCounter();
     private final Set<ServerBossEvent> bossBars = new LinkedHashSet<>();
     private GameType gameMode = GameType.SURVIVAL;
     private int abilityUpdates;
@@ -65,15 +62,6 @@ public class ServerPlayer extends Player {
     /** How many times the abilities were sent to the client. */
     public int getAbilityUpdates() {
         return abilityUpdates;
-    }
-
-    @Override
-    public void awardStat(Stat<?> stat) {
-        stats.increment(stat, 1);
-    }
-
-    public ServerStatsCounter getStats() {
-        return stats;
     }
 
     /** The boss bars shown to this player now. */

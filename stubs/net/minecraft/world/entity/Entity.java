@@ -29,7 +29,6 @@ public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private static final RandomSource UUIDS = RandomSource.create(0x5EED_1D5L);
     protected final RandomSource random;
-    protected final SynchedEntityData entityData;
     public int tickCount;
     public int invulnerableTime;
     public boolean hasImpulse;
@@ -56,9 +55,7 @@ public abstract class Entity {
         this.level = level;
         this.random = RandomSource.create(level.random.nextLong());
         this.uuid = new UUID(UUIDS.nextLong(), UUIDS.nextLong());
-        SynchedEntityData.Builder builder = new SynchedEntityData.Builder();
-        defineSynchedData(builder);
-        this.entityData = builder.build();
+        defineSynchedData(new SynchedEntityData.Builder());
         setPos(0.0, 0.0, 0.0);
     }
 
@@ -82,10 +79,6 @@ public abstract class Entity {
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public String getScoreboardName() {
@@ -275,10 +268,6 @@ public abstract class Entity {
         return onGround;
     }
 
-    public void setOnGround(boolean onGround) {
-        this.onGround = onGround;
-    }
-
     /** Moves by delta, stopped by the level's solid blocks (y, then x, then z), and tracks falling. */
     public void move(Vec3 delta) {
         AABB box = getBoundingBox();
@@ -359,10 +348,6 @@ public abstract class Entity {
         return removalReason != null;
     }
 
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     public boolean isAlive() {
         return !isRemoved();
     }
@@ -381,10 +366,6 @@ public abstract class Entity {
 
     public void setShiftKeyDown(boolean shiftKeyDown) {
         this.shiftKeyDown = shiftKeyDown;
-    }
-
-    public boolean isInvulnerable() {
-        return invulnerable;
     }
 
     public void setInvulnerable(boolean invulnerable) {

@@ -52,8 +52,6 @@ public abstract class LivingEntity extends Entity {
     protected int useItemRemaining;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
     private int autoSpinAttackTicks;
-    public boolean swinging;
-    public InteractionHand swingingArm;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -329,10 +327,6 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.get(effect);
     }
 
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return activeEffects.values();
-    }
-
     public boolean removeEffect(Holder<MobEffect> effect) {
         MobEffectInstance removed = activeEffects.remove(effect);
         if (removed != null) {
@@ -365,10 +359,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getItemInHand(InteractionHand hand) {
         return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
-    }
-
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
     /** Moves each slot's item modifiers onto the attributes when the item in the slot changed. */
@@ -409,22 +399,6 @@ public abstract class LivingEntity extends Entity {
         return !useItem.isEmpty();
     }
 
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
-    public InteractionHand getUsedItemHand() {
-        return usedItemHand;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
-    }
-
-    public int getTicksUsingItem() {
-        return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0;
-    }
-
     public void releaseUsingItem() {
         if (!useItem.isEmpty()) {
             useItem.releaseUsing(level(), this, useItemRemaining);
@@ -456,8 +430,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void swing(InteractionHand hand) {
-        swinging = true;
-        swingingArm = hand;
     }
 
     // ---- movement ----
@@ -502,7 +474,6 @@ public abstract class LivingEntity extends Entity {
         if (autoSpinAttackTicks > 0) {
             autoSpinAttackTicks--;
         }
-        swinging = false;
         aiStep();
         if (isDeadOrDying() && ++deathTime >= 20) {
             removeAfterDeath();

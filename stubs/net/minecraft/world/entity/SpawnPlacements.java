@@ -24,11 +24,6 @@ public final class SpawnPlacements {
         return DATA.containsKey(type);
     }
 
-    public static SpawnPlacementType getPlacementType(EntityType<?> type) {
-        Data data = DATA.get(type);
-        return data == null ? SpawnPlacementTypes.NO_RESTRICTIONS : data.placement;
-    }
-
     @SuppressWarnings("unchecked")
     public static <T extends Entity> boolean checkSpawnRules(EntityType<T> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
         Data data = DATA.get(type);

@@ -12,12 +12,10 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 public class ArmorItem extends Item {
-    private final Holder<ArmorMaterial> material;
     private final Type type;
 
     public ArmorItem(Holder<ArmorMaterial> material, Type type, Properties properties) {
         super(withDefaults(material.value(), type, properties));
-        this.material = material;
         this.type = type;
     }
 
@@ -34,16 +32,8 @@ public class ArmorItem extends Item {
         return properties.component(DataComponents.ATTRIBUTE_MODIFIERS, builder.build()).stacksTo(1);
     }
 
-    public Holder<ArmorMaterial> getMaterial() {
-        return material;
-    }
-
     public Type getType() {
         return type;
-    }
-
-    public EquipmentSlot getEquipmentSlot() {
-        return type.getSlot();
     }
 
     public enum Type {

@@ -27,11 +27,9 @@ public class Item implements ItemLike {
     public static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage");
     public static final ResourceLocation BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
     private final Map<DataComponentType<?>, Object> components;
-    private final boolean fireResistant;
 
     public Item(Properties properties) {
         this.components = Map.copyOf(properties.components);
-        this.fireResistant = properties.fireResistant;
     }
 
     @Override
@@ -42,14 +40,6 @@ public class Item implements ItemLike {
     /** The components every new stack of this item starts with. */
     public Map<DataComponentType<?>, Object> components() {
         return components;
-    }
-
-    public boolean isFireResistant() {
-        return fireResistant;
-    }
-
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
     }
 
     public String getDescriptionId() {
@@ -108,7 +98,6 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private final Map<DataComponentType<?>, Object> components = new HashMap<>(Map.of(DataComponents.MAX_STACK_SIZE, 64));
-        private boolean fireResistant;
 
         public Properties stacksTo(int size) {
             return component(DataComponents.MAX_STACK_SIZE, size);
@@ -121,7 +110,6 @@ public class Item implements ItemLike {
         }
 
         public Properties fireResistant() {
-            fireResistant = true;
             return this;
         }
 

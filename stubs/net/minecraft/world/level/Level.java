@@ -76,10 +76,6 @@ public abstract class Level {
         return gameTime;
     }
 
-    public long getDayTime() {
-        return dayTime;
-    }
-
     public void setDayTime(long dayTime) {
         this.dayTime = dayTime;
     }
@@ -130,10 +126,6 @@ public abstract class Level {
             blocks.put(pos, state);
         }
         return true;
-    }
-
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return setBlock(pos, state, 3);
     }
 
     /** The unit boxes of the solid blocks that intersect the box. */

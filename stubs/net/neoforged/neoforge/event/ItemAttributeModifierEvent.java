@@ -29,10 +29,6 @@ public class ItemAttributeModifierEvent extends Event {
         return stack;
     }
 
-    public ItemAttributeModifiers getDefaultModifiers() {
-        return defaultModifiers;
-    }
-
     public List<ItemAttributeModifiers.Entry> getModifiers() {
         return List.copyOf(entries);
     }

@@ -37,11 +37,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         }
     }
 
-    public boolean isBound() {
-        bind();
-        return holder != null;
-    }
-
     @Override
     public R value() {
         bind();

@@ -2,7 +2,6 @@
 // when the RegisterEvent for their registry fires on the mod bus the register is attached to.
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -54,10 +53,6 @@ public class DeferredRegister<T> {
         }
         seenRegisterEvent = true;
         entries.forEach((holder, supplier) -> registry.register(holder.getId(), supplier.get()));
-    }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return entries.keySet();
     }
 
     public ResourceKey<? extends Registry<T>> getRegistryKey() {

@@ -1,33 +1,12 @@
-// Stand-in for GeckoLib's software.bernie.geckolib.animation.AnimatableManager: an animatable's controllers by name.
+// Stand-in for GeckoLib's software.bernie.geckolib.animation.AnimatableManager: takes an animatable's controllers.
+// Playing them is the renderer's work, which is not rebuilt.
 package software.bernie.geckolib.animation;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimatableManager<T extends GeoAnimatable> {
-    private final Map<String, AnimationController<?>> controllers = new LinkedHashMap<>();
-
-    public AnimatableManager(GeoAnimatable animatable) {
-        animatable.registerControllers(new ControllerRegistrar(this));
-    }
-
-    public Map<String, AnimationController<?>> getAnimationControllers() {
-        return controllers;
-    }
-
     public static final class ControllerRegistrar {
-        private final AnimatableManager<?> manager;
-
-        ControllerRegistrar(AnimatableManager<?> manager) {
-            this.manager = manager;
-        }
-
         public ControllerRegistrar add(AnimationController<?>... controllers) {
-            for (AnimationController<?> controller : controllers) {
-                manager.controllers.put(controller.getName(), controller);
-            }
             return this;
         }
     }

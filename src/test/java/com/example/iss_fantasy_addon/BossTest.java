@@ -211,9 +211,7 @@ class BossTest {
     void seraphimOpensAfterThreeDamageTypesAndStrikesItsTarget() {
         ServerLevel level = Fixtures.level();
         Fixtures.floor(level, 20, 0);
-        ServerPlayer player = Fixtures.player(level, 0.0, 0.0, 12.0);
-        player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(1024.0);
-        player.setHealth(1024.0F);
+        ServerPlayer player = Fixtures.sturdyPlayer(level, 0.0, 0.0, 12.0);
         SeraphimEntity seraphim = Fixtures.spawn(level, FantasySchoolRegistry.SERAPHIM.get(), 0.0, 0.0, 0.0);
         assertFalse(seraphim.hurt(player.damageSources().playerAttack(player), 100.0F));
         assertFalse(seraphim.hurt(player.damageSources().magic(), 100.0F));

@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -51,6 +52,14 @@ final class Fixtures {
         ServerPlayer player = new ServerPlayer(level, "player" + PLAYERS.incrementAndGet());
         player.setPos(x, y, z);
         level.addFreshEntity(player);
+        return player;
+    }
+
+    /** A player with 1024 health, to stand through a boss fight. */
+    static ServerPlayer sturdyPlayer(ServerLevel level, double x, double y, double z) {
+        ServerPlayer player = player(level, x, y, z);
+        player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(1024.0);
+        player.setHealth(1024.0F);
         return player;
     }
 

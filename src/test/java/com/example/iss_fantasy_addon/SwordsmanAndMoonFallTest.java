@@ -18,9 +18,7 @@ class SwordsmanAndMoonFallTest {
     void swordsmanDodgesCapsHitsHidesAndAttacks() {
         ServerLevel level = Fixtures.level();
         Fixtures.floor(level, 30, 0);
-        ServerPlayer player = Fixtures.player(level, 0.0, 0.0, 0.0);
-        player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(1024.0);
-        player.setHealth(1024.0F);
+        ServerPlayer player = Fixtures.sturdyPlayer(level, 0.0, 0.0, 0.0);
         MoonSwordsmanEntity swordsman = Fixtures.spawn(level, FantasySchoolRegistry.MOON_SWORDSMAN.get(), 20.0, 0.0, 0.0);
         assertEquals(29.0, swordsman.getAttributeValue(Attributes.ATTACK_DAMAGE));
         Fixtures.tick(level, 1);
@@ -68,9 +66,7 @@ class SwordsmanAndMoonFallTest {
     void swordsmanStrikesWithinReach() {
         ServerLevel level = Fixtures.level();
         Fixtures.floor(level, 10, 0);
-        ServerPlayer player = Fixtures.player(level, 0.0, 0.0, 0.0);
-        player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(1024.0);
-        player.setHealth(1024.0F);
+        ServerPlayer player = Fixtures.sturdyPlayer(level, 0.0, 0.0, 0.0);
         MoonSwordsmanEntity swordsman = Fixtures.spawn(level, FantasySchoolRegistry.MOON_SWORDSMAN.get(), 3.0, 0.0, 0.0);
         Fixtures.tick(level, 10 - swordsman.tickCount % 10);
         assertTrue(player.getHealth() <= 1024.0F - 29.0F + 1.0E-3F, "struck: " + player.getHealth());

@@ -1,5 +1,5 @@
-// Stand-in for Iron's Spells 'n Spellbooks' io.redspace.ironsspellbooks.api.config.DefaultConfig: a spell's school,
-// rarity, level cap and cooldown.
+// Stand-in for Iron's Spells 'n Spellbooks' io.redspace.ironsspellbooks.api.config.DefaultConfig: a spell's school
+// (its rarity, level cap and cooldown are taken and not read).
 package io.redspace.ironsspellbooks.api.config;
 
 import io.redspace.ironsspellbooks.api.spells.SpellRarity;
@@ -7,13 +7,9 @@ import io.redspace.ironsspellbooks.api.spells.SpellRarity;
 import net.minecraft.resources.ResourceLocation;
 
 public class DefaultConfig {
-    public SpellRarity minRarity = SpellRarity.COMMON;
     public ResourceLocation schoolResource;
-    public int maxLevel = 1;
-    public double cooldownInSeconds;
 
     public DefaultConfig setMinRarity(SpellRarity rarity) {
-        this.minRarity = rarity;
         return this;
     }
 
@@ -23,12 +19,10 @@ public class DefaultConfig {
     }
 
     public DefaultConfig setMaxLevel(int maxLevel) {
-        this.maxLevel = maxLevel;
         return this;
     }
 
     public DefaultConfig setCooldownSeconds(double seconds) {
-        this.cooldownInSeconds = seconds;
         return this;
     }
 

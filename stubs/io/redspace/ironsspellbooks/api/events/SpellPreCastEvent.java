@@ -11,24 +11,18 @@ import net.neoforged.neoforge.event.entity.living.LivingEvent;
 
 public class SpellPreCastEvent extends LivingEvent implements ICancellableEvent {
     private final String spellId;
-    private final int spellLevel;
     private final SchoolType schoolType;
     private final CastSource castSource;
 
     public SpellPreCastEvent(LivingEntity caster, String spellId, int spellLevel, SchoolType schoolType, CastSource castSource) {
         super(caster);
         this.spellId = spellId;
-        this.spellLevel = spellLevel;
         this.schoolType = schoolType;
         this.castSource = castSource;
     }
 
     public String getSpellId() {
         return spellId;
-    }
-
-    public int getSpellLevel() {
-        return spellLevel;
     }
 
     public SchoolType getSchoolType() {

@@ -47,10 +47,6 @@ public class MagicData {
         return castingSpellLevel;
     }
 
-    public int getCastDurationRemaining() {
-        return castDurationRemaining;
-    }
-
     public CastSource getCastSource() {
         return castSource;
     }

@@ -51,16 +51,8 @@ public abstract class AbstractSpell {
         return SchoolRegistry.getSchool(getDefaultConfig().schoolResource);
     }
 
-    public int getMaxLevel() {
-        return getDefaultConfig().maxLevel;
-    }
-
     public int getCastTime(int spellLevel) {
         return castTime;
-    }
-
-    public int getManaCost(int spellLevel) {
-        return baseManaCost + manaCostPerLevel * (spellLevel - 1);
     }
 
     /** The base power plus spellPowerPerLevel a level above 1, times the caster's spell power and school power. */

@@ -14,10 +14,6 @@ public interface ISpellContainer {
 
     List<SpellData> getAllSpells();
 
-    default int getActiveSpellCount() {
-        return getAllSpells().size();
-    }
-
     default boolean isEmpty() {
         return getAllSpells().isEmpty();
     }

@@ -16,21 +16,17 @@ import net.minecraft.world.item.Item;
 
 public class SchoolType {
     private final ResourceLocation id;
-    private final TagKey<Item> focus;
     private final Component displayName;
     private final Holder<Attribute> powerAttribute;
     private final Holder<Attribute> resistanceAttribute;
-    private final Holder<SoundEvent> castSound;
     private final ResourceKey<DamageType> damageType;
 
     public SchoolType(ResourceLocation id, TagKey<Item> focus, Component displayName, Holder<Attribute> powerAttribute,
                       Holder<Attribute> resistanceAttribute, Holder<SoundEvent> castSound, ResourceKey<DamageType> damageType) {
         this.id = id;
-        this.focus = focus;
         this.displayName = displayName;
         this.powerAttribute = powerAttribute;
         this.resistanceAttribute = resistanceAttribute;
-        this.castSound = castSound;
         this.damageType = damageType;
     }
 
@@ -38,28 +34,12 @@ public class SchoolType {
         return id;
     }
 
-    public TagKey<Item> getFocus() {
-        return focus;
-    }
-
     public Component getDisplayName() {
         return displayName;
     }
 
-    public Holder<SoundEvent> getCastSound() {
-        return castSound;
-    }
-
     public ResourceKey<DamageType> getDamageType() {
         return damageType;
-    }
-
-    public Holder<Attribute> getPowerAttribute() {
-        return powerAttribute;
-    }
-
-    public Holder<Attribute> getResistanceAttribute() {
-        return resistanceAttribute;
     }
 
     /** The entity's power attribute for this school (1.0 when it has none). */

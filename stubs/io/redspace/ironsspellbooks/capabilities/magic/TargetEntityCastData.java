@@ -17,10 +17,6 @@ public class TargetEntityCastData implements ICastData {
         this.targetUUID = target.getUUID();
     }
 
-    public UUID getTargetUUID() {
-        return targetUUID;
-    }
-
     /**
      * The target if it is still a living entity in the level, else null. Generic so that callers on Java 17 may both
      * assign it to a LivingEntity and test it with instanceof.

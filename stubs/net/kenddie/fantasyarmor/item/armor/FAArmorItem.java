@@ -28,10 +28,6 @@ public class FAArmorItem extends ArmorItem implements GeoItem {
         this.attributes = attributes;
     }
 
-    public FAArmorSet getSet() {
-        return set;
-    }
-
     public FAArmorAttributes getAttributes() {
         return attributes.get();
     }

@@ -20,8 +20,4 @@ public abstract class EntityRenderer<T extends Entity> {
     }
 
     public abstract ResourceLocation getTextureLocation(T entity);
-
-    public float getShadowRadius() {
-        return shadowRadius;
-    }
 }

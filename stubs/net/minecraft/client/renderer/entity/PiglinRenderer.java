@@ -15,10 +15,6 @@ public class PiglinRenderer extends MobRenderer<Mob> {
         this.layer = layer;
     }
 
-    public ModelLayerLocation getLayer() {
-        return layer;
-    }
-
     @Override
     public ResourceLocation getTextureLocation(Mob entity) {
         return ResourceLocation.withDefaultNamespace("textures/entity/piglin/" + layer.model().getPath() + ".png");

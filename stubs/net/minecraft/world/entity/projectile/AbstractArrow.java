@@ -15,8 +15,6 @@ public abstract class AbstractArrow extends Projectile {
     private double baseDamage = 2.0;
     private boolean critArrow;
     private boolean inGround;
-    private ItemStack pickupItem = ItemStack.EMPTY;
-    private ItemStack firedFromWeapon = ItemStack.EMPTY;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -26,8 +24,6 @@ public abstract class AbstractArrow extends Projectile {
         this(type, level);
         setOwner(owner);
         setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
-        this.pickupItem = pickupItem.copy();
-        this.firedFromWeapon = firedFromWeapon.copy();
     }
 
     public double getBaseDamage() {
@@ -44,18 +40,6 @@ public abstract class AbstractArrow extends Projectile {
 
     public void setCritArrow(boolean critArrow) {
         this.critArrow = critArrow;
-    }
-
-    public ItemStack getPickupItem() {
-        return pickupItem;
-    }
-
-    public ItemStack getWeaponItem() {
-        return firedFromWeapon;
-    }
-
-    public boolean isInGround() {
-        return inGround;
     }
 
     @Override

@@ -40,10 +40,6 @@ public final class NetworkRegistry {
         connectedAs = player;
     }
 
-    public static boolean isRegistered(ResourceLocation id) {
-        return TO_SERVER.containsKey(id);
-    }
-
     public static String version(ResourceLocation id) {
         return TO_SERVER.get(id).version;
     }

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.attributes;
 public class Attribute {
     private final String descriptionId;
     private final double defaultValue;
-    private boolean syncable;
 
     protected Attribute(String descriptionId, double defaultValue) {
         this.descriptionId = descriptionId;
@@ -20,12 +19,7 @@ public class Attribute {
     }
 
     public Attribute setSyncable(boolean syncable) {
-        this.syncable = syncable;
         return this;
-    }
-
-    public boolean isClientSyncable() {
-        return syncable;
     }
 
     public double sanitizeValue(double value) {

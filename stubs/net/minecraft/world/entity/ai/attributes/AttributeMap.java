@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.AttributeMap (1.21.1): one entity's attributes.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -30,10 +29,5 @@ public class AttributeMap {
             throw new IllegalArgumentException("Can't find attribute " + attribute);
         }
         return instance.getValue();
-    }
-
-    public Collection<AttributeInstance> getInstances() {
-        supplier.attributes().forEach(this::getInstance);
-        return instances.values();
     }
 }

@@ -6,11 +6,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
 
 public class LookControl {
-    private final Mob mob;
-    private Vec3 wanted;
-
     public LookControl(Mob mob) {
-        this.mob = mob;
     }
 
     public void setLookAt(Entity entity, float maxYaw, float maxPitch) {
@@ -18,10 +14,5 @@ public class LookControl {
     }
 
     public void setLookAt(Vec3 point) {
-        wanted = point;
-    }
-
-    public Vec3 getWanted() {
-        return wanted;
     }
 }

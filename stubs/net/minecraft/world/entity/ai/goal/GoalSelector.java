@@ -14,10 +14,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(entry -> entry.priority));
     }
 
-    public List<Goal> getAvailableGoals() {
-        return goals.stream().map(entry -> entry.goal).toList();
-    }
-
     public void tick() {
         for (Entry entry : goals) {
             if (entry.running && !entry.goal.canContinueToUse()) {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.ai.navigation.PathNavigation (1.21.1). Pathfinding is a host
-// feature that is not rebuilt: this records where the mob was last asked to go and how fast.
+// feature that is not rebuilt: this records where the mob was last asked to go.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;
@@ -7,12 +7,9 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
 
 public class PathNavigation {
-    private final Mob mob;
     private Vec3 targetPos;
-    private double speedModifier;
 
     public PathNavigation(Mob mob) {
-        this.mob = mob;
     }
 
     public boolean moveTo(Entity entity, double speed) {
@@ -21,7 +18,6 @@ public class PathNavigation {
 
     public boolean moveTo(double x, double y, double z, double speed) {
         targetPos = new Vec3(x, y, z);
-        speedModifier = speed;
         return true;
     }
 
@@ -35,9 +31,5 @@ public class PathNavigation {
 
     public Vec3 getTargetPos() {
         return targetPos;
-    }
-
-    public double getSpeedModifier() {
-        return speedModifier;
     }
 }

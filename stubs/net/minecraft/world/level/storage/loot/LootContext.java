@@ -8,23 +8,17 @@ import net.minecraft.world.entity.Entity;
 
 public class LootContext {
     private final ServerLevel level;
-    private final Entity thisEntity;
     private final DamageSource damageSource;
     private final RandomSource random;
 
     public LootContext(ServerLevel level, Entity thisEntity, DamageSource damageSource, RandomSource random) {
         this.level = level;
-        this.thisEntity = thisEntity;
         this.damageSource = damageSource;
         this.random = random;
     }
 
     public ServerLevel getLevel() {
         return level;
-    }
-
-    public Entity getThisEntity() {
-        return thisEntity;
     }
 
     public DamageSource getDamageSource() {
