@@ -1,6 +1,8 @@
-// Stand-in for the Fantasy Armor mod itself: registers the moon crystal and the gilded_hunt set with its four pieces.
+// Stand-in for the Fantasy Armor mod itself: registers the moon crystal and, for every set name the addon's armor rules
+// test for, a set with its four pieces (each with gilded_hunt's material and durability).
 package net.kenddie.fantasyarmor;
 
+import java.util.List;
 import java.util.Map;
 
 import net.kenddie.fantasyarmor.item.armor.FAArmorItem;
@@ -16,16 +18,22 @@ import net.minecraft.world.item.Item;
 
 public final class FantasyArmor {
     public static final String MODID = "fantasy_armor";
+    private static final List<String> SETS = List.of("crucible_knight", "golden_execution", "spark_of_dawn", "golden_horns",
+            "dragonslayer", "dead_gladiator", "eclipse_soldier", "dark_cover", "flesh_of_the_feaster", "dark_lord", "grave_sentinel",
+            "evening_ghost", "forgotten_trace", "fog_guard", "wind_worshipper", "wandering_wizard", "old_knight", "ornstein", "redeemer",
+            "twinned", "gilded_hunt", "silver_knight", "chess_board_knight", "hero", "lady_maria", "malenia", "ronin", "sunset_wings", "thief");
 
     private FantasyArmor() {
     }
 
     public static void bootstrap() {
         Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath(MODID, "moon_crystal"), new Item(new Item.Properties()));
-        FAArmorSet gildedHunt = FAArmorSet.register(new FAArmorSet("gilded_hunt", Holder.direct(new ArmorMaterial(Map.of(), 0.0F)), 37));
-        for (ArmorItem.Type type : ArmorItem.Type.values()) {
-            Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath(MODID, "gilded_hunt_" + type.getName()),
-                    new FAArmorItem(gildedHunt, type, () -> new FAArmorAttributes.Builder().build(), new Item.Properties()));
+        for (String name : SETS) {
+            FAArmorSet set = FAArmorSet.register(new FAArmorSet(name, Holder.direct(new ArmorMaterial(Map.of(), 0.0F)), 37));
+            for (ArmorItem.Type type : ArmorItem.Type.values()) {
+                Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath(MODID, name + "_" + type.getName()),
+                        new FAArmorItem(set, type, () -> new FAArmorAttributes.Builder().build(), new Item.Properties()));
+            }
         }
     }
 }

@@ -75,4 +75,11 @@ public class MappedRegistry<T> implements Registry<T> {
     public Iterator<T> iterator() {
         return byId.values().stream().map(Holder.Reference::value).iterator();
     }
+
+    /** Takes an entry out. Stand-in only: lets a test run a plugin over a registry that lacks one id. */
+    public T remove(ResourceLocation id) {
+        Holder.Reference<T> holder = byId.remove(id);
+        byValue.remove(holder.value());
+        return holder.value();
+    }
 }

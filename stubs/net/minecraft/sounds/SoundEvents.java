@@ -6,6 +6,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
+    public static final SoundEvent ANVIL_USE = register("block.anvil.use");
     public static final SoundEvent ARROW_SHOOT = register("entity.arrow.shoot");
     public static final SoundEvent BEACON_AMBIENT = register("block.beacon.ambient");
     public static final SoundEvent BEACON_POWER_SELECT = register("block.beacon.power_select");

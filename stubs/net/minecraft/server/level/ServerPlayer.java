@@ -14,7 +14,8 @@ import net.minecraft.world.level.GameType;
 public class ServerPlayer extends Player {
     private final List<Message> messages = new ArrayList<>();
     private final Set<ServerBossEvent> bossBars = new LinkedHashSet<>();
-    private GameType gameMode = GameType.SURVIVAL;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
+    private GameType gameType = GameType.SURVIVAL;
     private int abilityUpdates;
 
     public ServerPlayer(ServerLevel level, String name) {
@@ -26,7 +27,7 @@ public class ServerPlayer extends Player {
     }
 
     public boolean setGameMode(GameType gameMode) {
-        this.gameMode = gameMode;
+        this.gameType = gameMode;
         getAbilities().instabuild = gameMode == GameType.CREATIVE;
         getAbilities().mayfly = gameMode == GameType.CREATIVE || gameMode == GameType.SPECTATOR;
         getAbilities().invulnerable = getAbilities().mayfly;
@@ -36,12 +37,12 @@ public class ServerPlayer extends Player {
 
     @Override
     public boolean isCreative() {
-        return gameMode == GameType.CREATIVE;
+        return gameType == GameType.CREATIVE;
     }
 
     @Override
     public boolean isSpectator() {
-        return gameMode == GameType.SPECTATOR;
+        return gameType == GameType.SPECTATOR;
     }
 
     @Override

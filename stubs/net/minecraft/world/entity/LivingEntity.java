@@ -75,12 +75,16 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void addAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
         tag.putFloat("Health", health);
+        tag.put("attributes", attributes.save());
     }
 
     @Override
     public void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+        if (tag.contains("attributes")) {
+            attributes.load(tag.getCompound("attributes"));
+        }
         if (tag.contains("Health")) {
-            health = tag.getFloat("Health");
+            setHealth(tag.getFloat("Health"));
         }
     }
 
@@ -361,27 +365,29 @@ public abstract class LivingEntity extends Entity {
         return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
 
-    /** Moves each slot's item modifiers onto the attributes when the item in the slot changed. */
+    /** Moves the item modifiers of the slots whose item changed: every old stack's go first, then every new stack's come. */
     public void detectEquipmentUpdates() {
+        Map<EquipmentSlot, ItemStack> changed = new EnumMap<>(EquipmentSlot.class);
         for (EquipmentSlot slot : EquipmentSlot.values()) {
-            ItemStack current = getItemBySlot(slot);
-            ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
-            if (!ItemStack.matches(current, last)) {
-                last.forEachModifier(slot, (attribute, modifier) -> {
-                    AttributeInstance instance = getAttribute(attribute);
-                    if (instance != null) {
-                        instance.removeModifier(modifier.id());
-                    }
-                });
-                current.forEachModifier(slot, (attribute, modifier) -> {
-                    AttributeInstance instance = getAttribute(attribute);
-                    if (instance != null) {
-                        instance.addOrUpdateTransientModifier(modifier);
-                    }
-                });
-                lastEquipment.put(slot, current.copy());
+            if (!ItemStack.matches(getItemBySlot(slot), lastEquipment.getOrDefault(slot, ItemStack.EMPTY))) {
+                changed.put(slot, getItemBySlot(slot));
             }
         }
+        changed.keySet().forEach(slot -> lastEquipment.getOrDefault(slot, ItemStack.EMPTY).forEachModifier(slot, (attribute, modifier) -> {
+            AttributeInstance instance = getAttribute(attribute);
+            if (instance != null) {
+                instance.removeModifier(modifier.id());
+            }
+        }));
+        changed.forEach((slot, current) -> {
+            current.forEachModifier(slot, (attribute, modifier) -> {
+                AttributeInstance instance = getAttribute(attribute);
+                if (instance != null) {
+                    instance.addOrUpdateTransientModifier(modifier);
+                }
+            });
+            lastEquipment.put(slot, current.copy());
+        });
     }
 
     // ---- using items ----

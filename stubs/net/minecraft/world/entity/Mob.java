@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.Mob (1.21.1): goals, target, navigation and look control as
-// plain records, equipment slots, melee hits. A mob with no AI stops its goals and movement, but its tick and
-// customServerAiStep keep running.
+// plain records, equipment slots, melee hits. A mob with no AI runs no AI step (goals, customServerAiStep) and does
+// not move, but its tick keeps running.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -123,8 +123,8 @@ public abstract class Mob extends LivingEntity {
         if (!noAi) {
             targetSelector.tick();
             goalSelector.tick();
+            customServerAiStep();
         }
-        customServerAiStep();
     }
 
     protected void customServerAiStep() {

@@ -710,13 +710,13 @@ public final class FantasySchoolRegistry {
     public static void addEntityAttributes(EntityAttributeModificationEvent event) {
         // This loops over every entity type that has default attributes, including vanilla types
         // and other mods' types. So any living entity can carry the four school attributes, each
-        // starting at the attribute's default of 1.0. The types put in createEntityAttributes are
-        // covered too.
+        // starting at the attribute's default of 1.0. Only an attribute the type lacks is added,
+        // so the types put in createEntityAttributes keep their own values, such as 2.0 moon resist.
         for (EntityType<? extends LivingEntity> type : event.getTypes()) {
-            event.add(type, FANTASY_SPELL_POWER);
-            event.add(type, FANTASY_MAGIC_RESIST);
-            event.add(type, MOON_SPELL_POWER);
-            event.add(type, MOON_MAGIC_RESIST);
+            if (!event.has(type, FANTASY_SPELL_POWER)) event.add(type, FANTASY_SPELL_POWER);
+            if (!event.has(type, FANTASY_MAGIC_RESIST)) event.add(type, FANTASY_MAGIC_RESIST);
+            if (!event.has(type, MOON_SPELL_POWER)) event.add(type, MOON_SPELL_POWER);
+            if (!event.has(type, MOON_MAGIC_RESIST)) event.add(type, MOON_MAGIC_RESIST);
         }
     }
 

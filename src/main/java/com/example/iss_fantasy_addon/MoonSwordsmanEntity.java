@@ -154,7 +154,6 @@ public final class MoonSwordsmanEntity extends Monster implements GeoEntity {
         }
 
         setTarget(target);
-        setNoAi(true);
         getNavigation().moveTo(target, lowHealthPhase ? 1.75D : 1.45D);
         getLookControl().setLookAt(target, 180.0F, 180.0F);
         // Melee lands at most every 10 ticks and only within 3.4 blocks.

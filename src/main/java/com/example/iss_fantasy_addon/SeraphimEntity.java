@@ -102,7 +102,6 @@ public final class SeraphimEntity extends Monster implements GeoEntity {
 
         if (nearest != null) {
             this.setTarget(nearest);
-            this.setNoAi(true);
             this.getNavigation().moveTo(nearest, 1.35D);
             this.getLookControl().setLookAt(nearest, 180.0F, 180.0F);
             // A direct melee hit every 10 ticks while within 5 blocks, using the 666 attack

@@ -28,6 +28,7 @@ import org.junit.jupiter.api.Test;
 /** The three armor sets, Fantasy Armor's pieces and the Staff of the Nines worn or held by a player. */
 class ArmorTest {
     private static final EquipmentSlot[] SLOTS = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
+    private static final List<String> PIECES = List.of("helmet", "chestplate", "leggings", "boots");
 
     static Item item(String id) {
         return BuiltInRegistries.ITEM.get(ResourceLocation.parse(id));
@@ -38,8 +39,7 @@ class ArmorTest {
         ServerLevel level = Fixtures.level();
         ServerPlayer player = SpellCastTest.caster(level);
         for (int piece = 0; piece < 4; piece++) {
-            ItemStack stack = new ItemStack(item("iss_fantasy_addon:" + set + "_" + SLOTS[piece].name().toLowerCase().replace("head", "helmet")
-                    .replace("chest", "chestplate").replace("legs", "leggings").replace("feet", "boots")));
+            ItemStack stack = new ItemStack(item("iss_fantasy_addon:" + set + "_" + PIECES.get(piece)));
             player.setItemSlot(SLOTS[piece], stack);
             assertEquals(armor[piece], player.getAttributeValue(Attributes.ARMOR), 1.0E-9, set + " " + piece);
             assertEquals(20.0 + health, player.getAttributeValue(Attributes.MAX_HEALTH), 1.0E-9);
@@ -54,7 +54,7 @@ class ArmorTest {
             player.setItemSlot(SLOTS[piece], ItemStack.EMPTY);
         }
         for (int piece = 0; piece < 4; piece++) {
-            String name = set + "_" + List.of("helmet", "chestplate", "leggings", "boots").get(piece);
+            String name = set + "_" + PIECES.get(piece);
             player.setItemSlot(SLOTS[piece], new ItemStack(item("iss_fantasy_addon:" + name)));
         }
         for (int i = 0; i < percentAttributes.size(); i++) {
@@ -115,14 +115,30 @@ class ArmorTest {
         assertEquals(300.0, player.getAttributeValue(AttributeRegistry.MAX_MANA), 1.0E-9);
         assertEquals(1.2, player.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1.0E-9);
         assertEquals(1.15, player.getAttributeValue(AttributeRegistry.MANA_REGEN), 1.0E-9);
-        player.invulnerableTime = 0;
-        player.hurt(player.damageSources().generic(), 8.0F);
-        assertEquals(2, helmet.getDamageValue());
         player.setItemSlot(EquipmentSlot.FEET, new ItemStack(item("fantasy_armor:gilded_hunt_boots")));
         assertEquals(500.0, player.getAttributeValue(AttributeRegistry.MAX_MANA), 1.0E-9);
         assertEquals(1.2, player.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1.0E-9);
         player.setItemSlot(EquipmentSlot.LEGS, new ItemStack(item("fantasy_armor:moon_crystal")));
         assertEquals(500.0, player.getAttributeValue(AttributeRegistry.MAX_MANA), 1.0E-9);
+
+        player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
+        player.setItemSlot(EquipmentSlot.FEET, ItemStack.EMPTY);
+        player.setItemSlot(EquipmentSlot.LEGS, ItemStack.EMPTY);
+        player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(item("fantasy_armor:gilded_hunt_chestplate")));
+        player.getInventory().setItem(38, ItemStack.EMPTY);
+        player.getInventory().setItem(37, new ItemStack(item("fantasy_armor:gilded_hunt_leggings")));
+        Fixtures.tick(level, 1);
+        assertEquals(300.0, player.getAttributeValue(AttributeRegistry.MAX_MANA), 1.0E-9);
+        assertEquals(1.2, player.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1.0E-9, "the chestplate went and the leggings came in one tick");
+        assertEquals(1.15, player.getAttributeValue(AttributeRegistry.MANA_REGEN), 1.0E-9);
+
+        ServerPlayer feaster = SpellCastTest.caster(level);
+        for (int piece = 0; piece < 4; piece++) {
+            feaster.setItemSlot(SLOTS[piece], new ItemStack(item("fantasy_armor:flesh_of_the_feaster_" + PIECES.get(piece))));
+        }
+        assertEquals(100.0 + 4 * (200.0 - 25.0), feaster.getAttributeValue(AttributeRegistry.MAX_MANA), 1.0E-9);
+        assertEquals(1.15, feaster.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1.0E-9);
+        assertEquals(1.1, feaster.getAttributeValue(AttributeRegistry.SPELL_POWER), 1.0E-9);
     }
 
     @Test

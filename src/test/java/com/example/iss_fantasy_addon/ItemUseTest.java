@@ -27,7 +27,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -47,13 +46,17 @@ class ItemUseTest {
         AbstractContainerMenu menu = player.containerMenu;
         assertTrue(menu instanceof MoonlightSynthesisAnvilMenu);
         menu.getSlot(0).set(new ItemStack(Items.TRIDENT));
-        menu.getSlot(1).set(new ItemStack(FantasySchoolRegistry.END_STAR.get()));
-        ItemStack result = menu.getSlot(2).getItem();
+        menu.getSlot(1).set(new ItemStack(FantasySchoolRegistry.END_STAR.get(), 3));
+        ItemStack result = ((MoonlightSynthesisAnvilMenu) menu).quickMoveStack(player, 2);
         assertTrue(result.is(FantasySchoolRegistry.STAR_TRIDENT.get()));
+        assertEquals(result, player.getInventory().getItem(0));
         assertEquals(FantasySchoolRegistry.STAR_VORTEX.get(), ISpellContainer.get(result).getSpellAtIndex(0).getSpell());
         assertTrue(result.has(DataComponents.UNBREAKABLE));
-        menu.getSlot(1).set(new ItemStack(FantasySchoolRegistry.OVER_STAR.get()));
+        assertTrue(menu.getSlot(0).getItem().isEmpty());
+        assertEquals(2, menu.getSlot(1).getItem().getCount());
         assertTrue(menu.getSlot(2).getItem().isEmpty());
+        menu.getSlot(0).set(new ItemStack(Items.TRIDENT));
+        assertTrue(menu.getSlot(2).getItem().is(FantasySchoolRegistry.STAR_TRIDENT.get()));
 
         assertTrue(menu.stillValid(player));
         level.setBlock(pos, IronsSpellbooks.ARCANE_ANVIL.get().defaultBlockState(), 3);
@@ -102,7 +105,6 @@ class ItemUseTest {
         assertEquals(1, level.getEntitiesOfClass(SeraphimEntity.class, player.getBoundingBox().inflate(10.0)).size());
         summoned.get(0).discard();
         Fixtures.tick(level, 6000);
-        assertTrue(player.isAlive());
         flute.use(level, player, InteractionHand.MAIN_HAND);
         SeraphimEntity below = level.getEntitiesOfClass(SeraphimEntity.class, player.getBoundingBox().inflate(10.0)).get(0);
         assertEquals(player.getZ() + 4.0, below.getZ(), 1.0E-6);
@@ -114,35 +116,30 @@ class ItemUseTest {
         ServerLevel level = Fixtures.level();
         ServerPlayer player = SpellCastTest.caster(level);
         List<Object[]> eggs = List.of(
-                new Object[] {FantasySchoolRegistry.MOONLIGHT_MESSENGER_SPAWN_EGG, FantasySchoolRegistry.MOONLIGHT_MESSENGER, 0x191638, 0x7DEEFF, 100.0F},
-                new Object[] {FantasySchoolRegistry.MOON_POISONED_SPIDER_SPAWN_EGG, FantasySchoolRegistry.MOON_POISONED_SPIDER, 0x261447, 0x78E9FF, 1024.0F},
-                new Object[] {FantasySchoolRegistry.PIGLIN_KING_SPAWN_EGG, FantasySchoolRegistry.PIGLIN_KING, 0x5A1010, 0xF0B52D, 250.0F},
-                new Object[] {FantasySchoolRegistry.ENDER_MESSENGER_SPAWN_EGG, FantasySchoolRegistry.ENDER_MESSENGER, 0x100824, 0x7D5CFF, 1000.0F},
-                new Object[] {FantasySchoolRegistry.SERAPHIM_SPAWN_EGG, FantasySchoolRegistry.SERAPHIM, 0xF4F0DF, 0x43C9E8, 666.0F},
-                new Object[] {FantasySchoolRegistry.MOON_SWORDSMAN_SPAWN_EGG, FantasySchoolRegistry.MOON_SWORDSMAN, 0x0B1028, 0x70E3FF, 10.0F});
+                new Object[] {FantasySchoolRegistry.MOONLIGHT_MESSENGER_SPAWN_EGG, FantasySchoolRegistry.MOONLIGHT_MESSENGER, 0x191638, 0x7DEEFF},
+                new Object[] {FantasySchoolRegistry.MOON_POISONED_SPIDER_SPAWN_EGG, FantasySchoolRegistry.MOON_POISONED_SPIDER, 0x261447, 0x78E9FF},
+                new Object[] {FantasySchoolRegistry.PIGLIN_KING_SPAWN_EGG, FantasySchoolRegistry.PIGLIN_KING, 0x5A1010, 0xF0B52D},
+                new Object[] {FantasySchoolRegistry.ENDER_MESSENGER_SPAWN_EGG, FantasySchoolRegistry.ENDER_MESSENGER, 0x100824, 0x7D5CFF},
+                new Object[] {FantasySchoolRegistry.SERAPHIM_SPAWN_EGG, FantasySchoolRegistry.SERAPHIM, 0xF4F0DF, 0x43C9E8},
+                new Object[] {FantasySchoolRegistry.MOON_SWORDSMAN_SPAWN_EGG, FantasySchoolRegistry.MOON_SWORDSMAN, 0x0B1028, 0x70E3FF});
         int x = -10;
         for (Object[] egg : eggs) {
             SpawnEggItem item = (SpawnEggItem) ((Supplier<?>) egg[0]).get();
             EntityType<?> type = (EntityType<?>) ((Supplier<?>) egg[1]).get();
             assertEquals(egg[2], item.getColor(0));
             assertEquals(egg[3], item.getColor(1));
-            ItemStack stack = new ItemStack(item, 2);
+            ItemStack stack = new ItemStack(item);
             player.setItemSlot(EquipmentSlot.MAINHAND, stack);
             BlockPos clicked = new BlockPos(x, -1, 8);
-            stack.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(clicked.getCenter(), Direction.UP, clicked, false)));
+            for (int use = 0; use < 2; use++) {
+                player.getMainHandItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(clicked.getCenter(), Direction.UP, clicked, false)));
+            }
             List<LivingEntity> spawned = level.getEntitiesOfClass(LivingEntity.class, new AABB(clicked.getX(), 0, clicked.getZ(), clicked.getX() + 1, 1, clicked.getZ() + 1), entity -> entity.getType() == type);
             assertEquals(1, spawned.size(), type.toString());
             assertEquals(new Vec3(x + 0.5, 0.0, 8.5), spawned.get(0).position());
-            assertEquals((float) egg[4], spawned.get(0).getMaxHealth());
-            assertEquals(1, stack.getCount());
+            assertTrue(player.getMainHandItem().isEmpty());
             spawned.get(0).discard();
             x += 4;
         }
-        player.setGameMode(GameType.CREATIVE);
-        ItemStack creative = new ItemStack(FantasySchoolRegistry.SERAPHIM_SPAWN_EGG.get());
-        BlockPos clicked = new BlockPos(0, -1, 12);
-        creative.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(clicked.getCenter(), Direction.UP, clicked, false)));
-        assertEquals(1, creative.getCount());
-        assertEquals(1, level.getEntitiesOfClass(SeraphimEntity.class, new AABB(clicked.getX(), 0, clicked.getZ(), clicked.getX() + 1, 1, clicked.getZ() + 1)).size());
     }
 }

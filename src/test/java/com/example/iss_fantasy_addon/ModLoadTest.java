@@ -93,6 +93,7 @@ class ModLoadTest {
         });
         LivingEntity messenger = FantasySchoolRegistry.MOONLIGHT_MESSENGER.get().create(level);
         assertEquals(2.0, messenger.getAttributeBaseValue(FantasySchoolRegistry.MOON_MAGIC_RESIST));
+        assertEquals(1.99, FantasySchoolRegistry.MOON_POISONED_SPIDER.get().create(level).getAttributeBaseValue(FantasySchoolRegistry.MOON_MAGIC_RESIST));
         assertEquals(1.3, messenger.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1.0E-9);
         assertEquals(666.0, FantasySchoolRegistry.SERAPHIM.get().create(level).getAttributeValue(Attributes.ATTACK_DAMAGE));
 

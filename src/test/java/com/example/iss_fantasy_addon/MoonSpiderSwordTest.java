@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
-import io.redspace.ironsspellbooks.damage.DamageSources;
 
 import java.util.Optional;
 
@@ -19,7 +18,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 /** The Moon Spider Sword held, swung, used and smithed by a player. */
@@ -80,17 +78,22 @@ class MoonSpiderSwordTest {
 
         Zombie spellTarget = SpellCastTest.dummy(level, -2.0, 1.0, 1000.0F);
         for (int hit = 0; hit < 2; hit++) {
-            spellTarget.invulnerableTime = 0;
+            Fixtures.tick(level, 10);
             player.getRandom().push(0.9);
             player.attack(spellTarget);
         }
+        Fixtures.tick(level, 10);
         float health = spellTarget.getHealth();
-        spellTarget.invulnerableTime = 0;
-        DamageSources.applyDamage(spellTarget, 10.0F, FantasySchoolRegistry.FANTASY_BOLT.get().getDamageSource(player).indirect());
-        assertEquals(health - 12.0F, spellTarget.getHealth(), 1.0E-3F);
-        spellTarget.invulnerableTime = 0;
-        DamageSources.applyDamage(spellTarget, 10.0F, SpellRegistry.ELDRITCH_BLAST_SPELL.get().getDamageSource(player).indirect());
-        assertEquals(health - 12.0F - 14.0F, spellTarget.getHealth(), 1.0E-3F);
+        Fixtures.lookAt(player, spellTarget);
+        assertTrue(SpellCastTest.cast(FantasySchoolRegistry.FANTASY_BOLT.get(), 1, player));
+        Fixtures.tick(level, 5);
+        float bolt = 6.0F * 1.4F * 1.2F;
+        assertEquals(health - bolt, spellTarget.getHealth(), 1.0E-3F);
+        ServerPlayer other = Fixtures.player(level, -2.0, 0.0, 6.0);
+        Fixtures.lookAt(other, spellTarget);
+        Fixtures.tick(level, 10);
+        assertTrue(SpellCastTest.cast(SpellRegistry.ELDRITCH_BLAST_SPELL.get(), 1, other));
+        assertEquals(health - bolt - 20.0F * 1.4F, spellTarget.getHealth(), 1.0E-3F);
 
         MoonPoisonedSpiderEntity spider = Fixtures.spawn(level, FantasySchoolRegistry.MOON_POISONED_SPIDER.get(), -4.0, 0.0, 1.0);
         player.getRandom().push(0.9);
@@ -128,7 +131,7 @@ class MoonSpiderSwordTest {
         player.setHealth(10.0F);
         Fixtures.tick(level, 20);
         assertEquals(11.0F, player.getHealth(), 1.0E-4F);
-        assertEquals(InteractionResult.PASS, stack.use(level, player, InteractionHand.MAIN_HAND).getResult());
+        assertEquals(InteractionResult.PASS, player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND));
         assertEquals(0, shards(level));
 
         hold(player, stack, 5);
@@ -145,7 +148,7 @@ class MoonSpiderSwordTest {
         Zombie target = SpellCastTest.dummy(level, 0.0, 12.0, 100.0F);
         player.setItemSlot(EquipmentSlot.MAINHAND, stack);
         Fixtures.lookAt(player, target);
-        stack.use(level, player, InteractionHand.MAIN_HAND);
+        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
         assertEquals(3, shards(level));
         Fixtures.tick(level, 30);
         assertEquals(100.0F - 6.0F * 3, target.getHealth(), 0.01F);
@@ -156,7 +159,6 @@ class MoonSpiderSwordTest {
         creative.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
         Fixtures.tick(level, 1);
         assertTrue(creative.getAbilities().mayfly);
-        creative.lookAlong(new Vec3(-1.0, 0.0, 0.0));
     }
 
     @Test

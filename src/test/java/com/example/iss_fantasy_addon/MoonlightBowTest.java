@@ -29,7 +29,7 @@ class MoonlightBowTest {
     }
 
     private static void draw(ServerLevel level, ServerPlayer player, ItemStack bow, int ticks) {
-        bow.use(level, player, InteractionHand.MAIN_HAND);
+        player.gameMode.useItem(player, level, bow, InteractionHand.MAIN_HAND);
         Fixtures.tick(level, ticks);
         player.releaseUsingItem();
     }
@@ -39,13 +39,16 @@ class MoonlightBowTest {
         ServerLevel level = Fixtures.level();
         ItemStack bow = new ItemStack(FantasySchoolRegistry.MOONLIGHT_BOW.get());
         ServerPlayer player = SpellCastTest.caster(level);
+        ItemStack offhand = new ItemStack(FantasySchoolRegistry.MOONLIGHT_BOW.get());
         player.getInventory().setItem(5, bow);
+        player.setItemSlot(EquipmentSlot.OFFHAND, offhand);
         level.setDayTime(1000);
         Fixtures.tick(level, 100);
         assertEquals(0, MoonlightBow.getMoonlightArrows(bow));
         level.setDayTime(13000);
         Fixtures.tick(level, 100);
         assertEquals(5, MoonlightBow.getMoonlightArrows(bow));
+        assertEquals(5, MoonlightBow.getMoonlightArrows(offhand));
         Compat.edit(bow, tag -> tag.putInt("MoonlightArrowCount", 256));
         Fixtures.tick(level, 40);
         assertEquals(256, MoonlightBow.getMoonlightArrows(bow));
@@ -63,7 +66,7 @@ class MoonlightBowTest {
         player.setItemSlot(EquipmentSlot.MAINHAND, bow);
         Zombie target = SpellCastTest.dummy(level, 0.0, 12.0, 100.0F);
         Fixtures.lookAt(player, target);
-        assertEquals(InteractionResult.FAIL, bow.use(level, player, InteractionHand.MAIN_HAND).getResult());
+        assertEquals(InteractionResult.FAIL, player.gameMode.useItem(player, level, bow, InteractionHand.MAIN_HAND));
         Compat.edit(bow, tag -> tag.putInt("MoonlightArrowCount", 2));
         draw(level, player, bow, 1);
         assertTrue(all(level, MoonlightArrowProjectile.class).isEmpty());

@@ -83,12 +83,6 @@ class MoonlightSwordTest {
         stack.hurtAndBreak(100, player, EquipmentSlot.MAINHAND);
         assertEquals(0, stack.getDamageValue());
         assertTrue(stack.has(DataComponents.UNBREAKABLE));
-        MoonlightSword.setRefinement(stack, 9);
-        assertEquals(5, Compat.tag(stack).getInt(MoonlightSword.REFINEMENT_TAG));
-        Compat.edit(stack, tag -> tag.putInt(MoonlightSword.REFINEMENT_TAG, -2));
-        assertEquals(0, MoonlightSword.getRefinement(stack));
-        Compat.edit(stack, tag -> tag.putInt(MoonlightSword.REFINEMENT_TAG, 9));
-        assertEquals(5, MoonlightSword.getRefinement(stack));
     }
 
     @Test

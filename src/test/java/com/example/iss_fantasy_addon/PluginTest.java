@@ -11,14 +11,14 @@ import mezz.jei.api.constants.RecipeTypes;
 import mezz.jei.api.recipe.IFocusGroup;
 import mezz.jei.library.JeiRuntime;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
@@ -101,13 +101,17 @@ class PluginTest {
                 "wither", "hell_star 1-1 0.05",
                 "ender_dragon", "end_star 1-1 0.05"), listed);
 
-        Method entityType = FantasyJerPlugin.class.getDeclaredMethod("entityType", String.class);
-        Method drop = FantasyJerPlugin.class.getDeclaredMethod("drop", String.class, int.class, int.class, float.class);
-        entityType.setAccessible(true);
-        drop.setAccessible(true);
-        InvocationTargetException missingEntity = assertThrows(InvocationTargetException.class, () -> entityType.invoke(null, "minecraft:camel"));
-        assertEquals("Missing JER entity: minecraft:camel", missingEntity.getCause().getMessage());
-        InvocationTargetException missingItem = assertThrows(InvocationTargetException.class, () -> drop.invoke(null, "fantasy_armor:sun_crystal", 1, 1, 1.0F));
-        assertEquals("Missing JER drop item: fantasy_armor:sun_crystal", missingItem.getCause().getMessage());
+        assertJerFailsWithout(BuiltInRegistries.ENTITY_TYPE, "minecraft:warden", "Missing JER entity: minecraft:warden");
+        assertJerFailsWithout(BuiltInRegistries.ITEM, "fantasy_armor:moon_crystal", "Missing JER drop item: fantasy_armor:moon_crystal");
+    }
+
+    /** Runs the JER plugin over a registry that lacks the id, then puts the entry back. */
+    private static <T> void assertJerFailsWithout(Registry<T> registry, String id, String message) {
+        T value = ((MappedRegistry<T>) registry).remove(ResourceLocation.parse(id));
+        try {
+            assertEquals(message, assertThrows(IllegalStateException.class, () -> Fixtures.server().runJer()).getMessage());
+        } finally {
+            registry.register(ResourceLocation.parse(id), value);
+        }
     }
 }

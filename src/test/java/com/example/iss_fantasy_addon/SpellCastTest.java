@@ -3,7 +3,6 @@ package com.example.iss_fantasy_addon;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
@@ -14,7 +13,6 @@ import io.redspace.ironsspellbooks.entity.spells.ray_of_frost.RayOfFrostVisualEn
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
@@ -259,14 +257,16 @@ class SpellCastTest {
         assertTrue(vortex.isRemoved());
 
         ServerLevel other = Fixtures.level();
-        Fixtures.floor(other, 3, 0);
-        Zombie struck = dummy(other, 1.0, 0.0, 1000.0F);
-        StarVortexEntity refined = new StarVortexEntity(FantasySchoolRegistry.STAR_VORTEX_ENTITY.get(), other);
-        refined.configure(caster, 2, 800, true, 15.0F, 0.05F);
-        other.addFreshEntity(refined);
+        ServerPlayer refinedCaster = caster(other);
+        refinedCaster.setPos(0.0, 0.0, 5.0);
+        Zombie centre = dummy(other, 0.0, 12.0, 1000.0F);
+        Zombie struck = dummy(other, 6.0, 12.0, 1000.0F);
+        refinedCaster.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND, StarTridentTest.trident(2));
+        Fixtures.lookAt(refinedCaster, centre);
+        assertTrue(cast(FantasySchoolRegistry.STAR_VORTEX.get(), 1, refinedCaster));
         Fixtures.tick(other, 200);
         assertEquals(2, other.getPlayedSounds().stream().filter(sound -> sound.sound().getLocation().getPath().equals("entity.lightning_bolt.thunder")).count());
-        assertEquals(1000.0F - 12 * 65.0F, struck.getHealth(), 0.01F);
+        assertEquals(1000.0F - 10 * 65.0F, struck.getHealth(), 0.01F);
     }
 
     @Test
@@ -293,6 +293,5 @@ class SpellCastTest {
         assertEquals(500.0F - 30 * 3.0F, afterCast, 1.0E-3F);
         Fixtures.tick(level, 30);
         assertEquals(afterCast, target.getHealth());
-        assertNull(BuiltInRegistries.ENTITY_TYPE.getOptional(net.minecraft.resources.ResourceLocation.parse("iss_fantasy_addon:none")).orElse(null));
     }
 }

@@ -6,15 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -25,6 +26,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.PlayerTeam;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import org.junit.jupiter.api.Test;
 
 /** The Star Trident's modes, dash, throw, melee, vortex projectiles and upgrades, used by a player. */
@@ -46,13 +48,13 @@ class StarTridentTest {
         ItemStack stack = trident(0);
         ServerPlayer player = MoonlightSwordTest.holding(level, stack);
         player.setShiftKeyDown(true);
-        stack.use(level, player, InteractionHand.MAIN_HAND);
+        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
         assertTrue(StarTridentItem.isDashMode(stack));
         ServerPlayer.Message message = player.getMessages().get(0);
         assertTrue(message.actionBar());
         assertEquals("message.iss_fantasy_addon.star_trident_dash_on", ((MutableComponent) message.text()).getKey());
         assertTrue(tooltipKeys(stack).contains("ui.iss_fantasy_addon.star_trident_mode_dash"));
-        stack.use(level, player, InteractionHand.MAIN_HAND);
+        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
         assertFalse(StarTridentItem.isDashMode(stack));
         assertTrue(tooltipKeys(stack).contains("ui.iss_fantasy_addon.star_trident_mode_throw"));
     }
@@ -66,40 +68,40 @@ class StarTridentTest {
     void dashLaunchesThePlayerAndHitsWhatItPasses() {
         ServerLevel level = Fixtures.level();
         ItemStack stack = trident(2);
-        Compat.edit(stack, tag -> tag.putBoolean("StarTridentDashMode", true));
         ServerPlayer player = MoonlightSwordTest.holding(level, stack);
+        player.setShiftKeyDown(true);
+        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
+        player.setShiftKeyDown(false);
         player.lookAlong(new Vec3(0.0, 0.0, 1.0));
-        stack.use(level, player, InteractionHand.MAIN_HAND);
+        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
         assertEquals(new Vec3(0.0, 0.0, 4.2), player.getDeltaMovement());
         assertTrue(player.isAutoSpinAttack());
-        assertTrue(player.getCooldowns().isOnCooldown(stack.getItem()));
-
         player.setDeltaMovement(Vec3.ZERO);
+        assertEquals(InteractionResult.PASS, player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND));
+        assertEquals(Vec3.ZERO, player.getDeltaMovement(), "no second dash inside the cooldown");
+
         Zombie passed = SpellCastTest.dummy(level, 1.0, 0.0, 50.0F);
         Zombie ally = SpellCastTest.dummy(level, -1.0, 0.0, 50.0F);
         PlayerTeam team = level.getScoreboard().addPlayerTeam("dashers");
         level.getScoreboard().addPlayerToTeam(player.getScoreboardName(), team);
         level.getScoreboard().addPlayerToTeam(ally.getScoreboardName(), team);
-        int hits = 0;
+        List<Integer> hits = new ArrayList<>();
         for (int tick = 0; tick < 14; tick++) {
-            passed.invulnerableTime = 0;
             float before = passed.getHealth();
             Fixtures.tick(level, 1);
             if (passed.getHealth() < before) {
-                hits++;
+                hits.add(tick);
                 assertEquals(17.0F, before - passed.getHealth(), 1.0E-4F);
-                MobEffectInstance stun = passed.getEffect(FantasySchoolRegistry.MOON_LIGHT_STUN_EFFECT);
-                assertEquals(20, stun.getDuration(), 1);
-                passed.setHealth(50.0F);
+                assertEquals(20, passed.getEffect(FantasySchoolRegistry.MOON_LIGHT_STUN_EFFECT).getDuration(), 1);
             }
         }
-        assertEquals(12, hits);
+        assertEquals(List.of(0, 10), hits, "once per hurt cooldown");
         assertEquals(50.0F, ally.getHealth());
         assertFalse(player.getCooldowns().isOnCooldown(stack.getItem()));
 
         StarTridentItem.setRefinement(stack, 5);
         player.setItemSlot(EquipmentSlot.MAINHAND, stack);
-        stack.use(level, player, InteractionHand.MAIN_HAND);
+        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
         assertEquals(5.04, player.getDeltaMovement().length(), 1.0E-9);
         player.setDeltaMovement(Vec3.ZERO);
         Fixtures.tick(level, 1);
@@ -112,7 +114,7 @@ class StarTridentTest {
         ItemStack stack = trident(0);
         ServerPlayer player = MoonlightSwordTest.holding(level, stack);
         player.lookAlong(new Vec3(0.0, 0.0, 1.0));
-        stack.use(level, player, InteractionHand.MAIN_HAND);
+        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
         Fixtures.tick(level, 7);
         player.releaseUsingItem();
         assertTrue(all(level, StarTridentProjectile.class).isEmpty());
@@ -120,7 +122,7 @@ class StarTridentTest {
         float[] speeds = {3.2F, 4.16F, 4.16F, 4.576F};
         for (int refinement = 0; refinement <= 3; refinement++) {
             StarTridentItem.setRefinement(stack, refinement);
-            stack.use(level, player, InteractionHand.MAIN_HAND);
+            player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
             Fixtures.tick(level, 8);
             player.releaseUsingItem();
             StarTridentProjectile thrown = all(level, StarTridentProjectile.class).get(0);
@@ -131,7 +133,7 @@ class StarTridentTest {
 
         StarTridentItem.setRefinement(stack, 1);
         Zombie target = SpellCastTest.dummy(level, 0.0, 9.0, 200.0F);
-        stack.use(level, player, InteractionHand.MAIN_HAND);
+        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
         Fixtures.tick(level, 8);
         player.releaseUsingItem();
         Fixtures.tick(level, 3);
@@ -149,7 +151,7 @@ class StarTridentTest {
         target.discard();
         Zombie aside = SpellCastTest.dummy(level, 3.0, 12.0, 200.0F);
         StarTridentItem.setRefinement(stack, 4);
-        stack.use(level, player, InteractionHand.MAIN_HAND);
+        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
         Fixtures.tick(level, 8);
         player.releaseUsingItem();
         Fixtures.tick(level, 2);
@@ -161,7 +163,7 @@ class StarTridentTest {
 
         Zombie victim = SpellCastTest.dummy(level, 0.0, 9.0, 200.0F);
         StarTridentItem.setRefinement(stack, 5);
-        stack.use(level, player, InteractionHand.MAIN_HAND);
+        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
         Fixtures.tick(level, 8);
         player.releaseUsingItem();
         Fixtures.tick(level, 3);
@@ -230,22 +232,22 @@ class StarTridentTest {
     void vortexProjectilesHitTheFirstEnemyAndDeploy() {
         ServerLevel level = Fixtures.level();
         ServerPlayer player = MoonlightSwordTest.holding(level, trident(3));
+        NetworkRegistry.connect(player);
         Zombie target = SpellCastTest.dummy(level, 0.0, 3.0, 200.0F);
         player.lookAlong(new Vec3(0.0, 0.0, 1.0));
-        level.getRandom().push(0.05, 0.5, 0.5, 0.5, 0.5);
-        StarTridentCombat.launchVortices(player, 5);
-        List<StarVortexProjectile> projectiles = all(level, StarVortexProjectile.class);
-        assertEquals(5, projectiles.size());
-        assertEquals(2.2, projectiles.get(0).getDeltaMovement().length(), 1.0E-6);
+        level.getRandom().push(0.05);
+        StarTridentNetwork.sendAttackSwing();
+        StarVortexProjectile projectile = all(level, StarVortexProjectile.class).get(0);
+        assertEquals(2.2, projectile.getDeltaMovement().length(), 1.0E-6);
         Fixtures.tick(level, 2);
-        assertEquals(200.0F - 5 * 35.0F, target.getHealth(), 1.0E-3F);
-        assertTrue(target.hasEffect(FantasySchoolRegistry.STAR_PUNISHMENT_EFFECT));
-        assertTrue(projectiles.stream().allMatch(StarVortexProjectile::isRemoved));
+        assertEquals(200.0F - 35.0F, target.getHealth(), 1.0E-3F);
+        assertTrue(projectile.isRemoved());
         assertEquals(1, all(level, StarVortexEntity.class).size());
 
         target.discard();
+        Fixtures.tick(level, 6);
         level.getRandom().push(0.5);
-        StarTridentCombat.launchVortices(player, 3);
+        StarTridentNetwork.sendAttackSwing();
         StarVortexProjectile astray = all(level, StarVortexProjectile.class).get(0);
         Fixtures.tick(level, 15);
         assertFalse(astray.isRemoved());
@@ -255,7 +257,7 @@ class StarTridentTest {
 
         level.setBlock(new BlockPos(0, 1, 4), Fixtures.STONE.defaultBlockState(), 3);
         level.getRandom().push(0.05);
-        StarTridentCombat.launchVortices(player, 3);
+        StarTridentNetwork.sendAttackSwing();
         Fixtures.tick(level, 3);
         assertTrue(all(level, StarVortexProjectile.class).isEmpty());
         assertEquals(2, all(level, StarVortexEntity.class).size());
@@ -282,6 +284,5 @@ class StarTridentTest {
                 assertTrue(result.has(net.minecraft.core.component.DataComponents.UNBREAKABLE));
             }
         }
-        assertEquals("", Component.empty().getString());
     }
 }

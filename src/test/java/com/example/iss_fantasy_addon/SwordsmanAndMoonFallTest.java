@@ -23,7 +23,7 @@ class SwordsmanAndMoonFallTest {
         assertEquals(29.0, swordsman.getAttributeValue(Attributes.ATTACK_DAMAGE));
         Fixtures.tick(level, 1);
         assertEquals(player, swordsman.getTarget());
-        assertTrue(swordsman.isNoAi());
+        assertFalse(swordsman.isNoAi());
         assertEquals(player.position(), swordsman.getNavigation().getTargetPos());
 
         swordsman.setPos(5.0, 0.0, 0.0);
@@ -60,6 +60,9 @@ class SwordsmanAndMoonFallTest {
         Fixtures.tick(level, 1);
         assertTrue(BossTest.all(level, MoonSlashProjectile.class).stream().filter(slash -> slash.getDamage() == 6.0F).count() == 14,
                 "barrage after " + before);
+        player.discard();
+        Fixtures.tick(level, 400);
+        assertTrue(swordsman.hurt(level.damageSources().generic(), 1.0F), "the hit immunity ran out");
     }
 
     @Test

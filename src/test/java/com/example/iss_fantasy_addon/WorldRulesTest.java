@@ -64,7 +64,11 @@ class WorldRulesTest {
         }
         assertEquals(List.of("message.iss_fantasy_addon.seraphim_angered"), keys(player));
 
+        ServerPlayer bystander = Fixtures.player(level, 80.0, 0.0, 4.0);
         SeraphimEntity seraphim = Fixtures.spawn(level, FantasySchoolRegistry.SERAPHIM.get(), 80.0, 0.0, 0.0);
+        Fixtures.tick(level, 1);
+        assertEquals(1, keys(player).size(), "the Seraphim judges the nearest player first");
+        bystander.discard();
         Fixtures.tick(level, 1);
         assertEquals("message.iss_fantasy_addon.seraphim_hostile", keys(player).get(1));
         seraphim.discard();
@@ -129,7 +133,6 @@ class WorldRulesTest {
         Zombie small = Fixtures.spawn(overworld, EntityType.ZOMBIE, 0.0, 0.0, 0.0);
         small.hurt(overworld.damageSources().genericKill(), 1000.0F);
         assertEquals(List.of("over_star", "over_star"), stars(overworld));
-        assertEquals(0.0, overworld.getRandom().nextDouble() * 0.0);
 
         ServerLevel nether = Fixtures.server().freshLevel(Level.NETHER);
         killWithRoll(nether, FantasySchoolRegistry.PIGLIN_KING.get(), 0.4);
@@ -150,13 +153,13 @@ class WorldRulesTest {
         assertEquals(1000.0F, fresh.getMaxHealth());
         assertEquals(1000.0F, fresh.getHealth());
 
-        fresh.setHealth(400.0F);
+        fresh.setHealth(700.0F);
         CompoundTag hurt = new CompoundTag();
         fresh.save(hurt);
         Warden reloaded = (Warden) EntityType.create(hurt, level).orElseThrow();
         level.addEntityLoadedFromDisk(reloaded);
         assertEquals(1000.0F, reloaded.getMaxHealth());
-        assertEquals(400.0F, reloaded.getHealth());
+        assertEquals(700.0F, reloaded.getHealth());
         reloaded.discard();
         fresh.setHealth(1000.0F);
         CompoundTag full = new CompoundTag();

@@ -1,10 +1,14 @@
 // Stand-in for Iron's Spells 'n Spellbooks' io.redspace.ironsspellbooks.gui.arcane_anvil.ArcaneAnvilMenu: the arcane
-// anvil's two inputs and result. The stand-in knows none of the anvil's own combinations, so it gives nothing.
+// anvil's two inputs and result. The stand-in knows none of the anvil's own combinations, so it gives nothing. Taking a
+// result uses one item from each input and plays the anvil sound at the block.
 package io.redspace.ironsspellbooks.gui.arcane_anvil;
 
 import io.redspace.ironsspellbooks.IronsSpellbooks;
 
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.ItemCombinerMenu;
 import net.minecraft.world.item.ItemStack;
@@ -18,6 +22,15 @@ public class ArcaneAnvilMenu extends ItemCombinerMenu {
     @Override
     public void createResult() {
         resultSlots.setItem(0, ItemStack.EMPTY);
+    }
+
+    @Override
+    protected void onTake(Player player, ItemStack stack) {
+        inputSlots.getItem(0).shrink(1);
+        inputSlots.getItem(1).shrink(1);
+        access.execute((level, pos) -> level.playSound(null, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5,
+                SoundEvents.ANVIL_USE, SoundSource.BLOCKS, 1.0F, 1.0F));
+        createResult();
     }
 
     @Override

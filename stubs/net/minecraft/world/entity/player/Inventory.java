@@ -68,12 +68,14 @@ public class Inventory implements Container {
         }
     }
 
-    /** Each held item's inventory tick. */
+    /** Each held item's inventory tick: the main slots, the armor and the off hand, each by its index there. */
     public void tick() {
-        for (int slot = 0; slot < items.size(); slot++) {
-            ItemStack stack = items.get(slot);
-            if (!stack.isEmpty()) {
-                stack.inventoryTick(player.level(), player, slot, slot == selected);
+        for (List<ItemStack> compartment : List.of(items, armor, offhand)) {
+            for (int slot = 0; slot < compartment.size(); slot++) {
+                ItemStack stack = compartment.get(slot);
+                if (!stack.isEmpty()) {
+                    stack.inventoryTick(player.level(), player, slot, slot == selected);
+                }
             }
         }
     }

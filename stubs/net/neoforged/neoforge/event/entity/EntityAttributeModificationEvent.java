@@ -21,11 +21,9 @@ public class EntityAttributeModificationEvent extends Event implements IModBusEv
         suppliers.forEach((type, supplier) -> entries.put(type, new AttributeSupplier.Builder(supplier)));
     }
 
-    /** Gives the type the attribute at its default value; a base value the type already has is kept. */
+    /** Gives the type the attribute at its default value, which replaces a base value the type already has. */
     public void add(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute) {
-        if (!has(type, attribute)) {
-            entries.get(type).add(attribute);
-        }
+        entries.get(type).add(attribute);
     }
 
     public void add(EntityType<? extends LivingEntity> type, Holder<Attribute> attribute, double value) {

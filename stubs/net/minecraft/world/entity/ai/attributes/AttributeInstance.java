@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 
 public class AttributeInstance {
@@ -90,5 +91,31 @@ public class AttributeInstance {
             }
         }
         return attribute.value().sanitizeValue(total);
+    }
+
+    /** The base value and the permanent modifiers; transient ones are not saved. */
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag();
+        tag.putDouble("base", baseValue);
+        CompoundTag saved = new CompoundTag();
+        for (ResourceLocation id : permanent) {
+            CompoundTag modifier = new CompoundTag();
+            modifier.putDouble("amount", modifiers.get(id).amount());
+            modifier.putString("operation", modifiers.get(id).operation().name());
+            saved.put(id.toString(), modifier);
+        }
+        tag.put("modifiers", saved);
+        return tag;
+    }
+
+    public void load(CompoundTag tag) {
+        baseValue = tag.getDouble("base");
+        CompoundTag saved = tag.getCompound("modifiers");
+        for (String id : saved.getAllKeys()) {
+            CompoundTag modifier = saved.getCompound(id);
+            removeModifier(ResourceLocation.parse(id));
+            addPermanentModifier(new AttributeModifier(ResourceLocation.parse(id), modifier.getDouble("amount"),
+                    AttributeModifier.Operation.valueOf(modifier.getString("operation"))));
+        }
     }
 }

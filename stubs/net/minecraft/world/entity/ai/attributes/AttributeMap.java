@@ -5,6 +5,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 
 public class AttributeMap {
     private final Map<Holder<Attribute>, AttributeInstance> instances = new LinkedHashMap<>();
@@ -29,5 +32,23 @@ public class AttributeMap {
             throw new IllegalArgumentException("Can't find attribute " + attribute);
         }
         return instance.getValue();
+    }
+
+    /** Each instance the entity has, by attribute id. */
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag();
+        instances.forEach((attribute, instance) -> {
+            if (instance != null) {
+                tag.put(attribute.unwrapKey().orElseThrow().location().toString(), instance.save());
+            }
+        });
+        return tag;
+    }
+
+    public void load(CompoundTag tag) {
+        for (String id : tag.getAllKeys()) {
+            BuiltInRegistries.ATTRIBUTE.getHolder(ResourceLocation.parse(id)).map(this::getInstance)
+                    .ifPresent(instance -> instance.load(tag.getCompound(id)));
+        }
     }
 }
