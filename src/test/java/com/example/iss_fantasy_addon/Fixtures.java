@@ -5,9 +5,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -61,6 +64,11 @@ final class Fixtures {
         player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(1024.0);
         player.setHealth(1024.0F);
         return player;
+    }
+
+    /** Uses the stack in the main hand through the server's item-use path, as a right-click does. */
+    static InteractionResult use(ServerPlayer player, ItemStack stack) {
+        return player.gameMode.useItem(player, player.serverLevel(), stack, InteractionHand.MAIN_HAND);
     }
 
     static <T extends Entity> T spawn(ServerLevel level, EntityType<T> type, double x, double y, double z) {

@@ -11,7 +11,6 @@ import java.util.Optional;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -131,7 +130,7 @@ class MoonSpiderSwordTest {
         player.setHealth(10.0F);
         Fixtures.tick(level, 20);
         assertEquals(11.0F, player.getHealth(), 1.0E-4F);
-        assertEquals(InteractionResult.PASS, player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.PASS, Fixtures.use(player, stack));
         assertEquals(0, shards(level));
 
         hold(player, stack, 5);
@@ -148,7 +147,7 @@ class MoonSpiderSwordTest {
         Zombie target = SpellCastTest.dummy(level, 0.0, 12.0, 100.0F);
         player.setItemSlot(EquipmentSlot.MAINHAND, stack);
         Fixtures.lookAt(player, target);
-        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
+        Fixtures.use(player, stack);
         assertEquals(3, shards(level));
         Fixtures.tick(level, 30);
         assertEquals(100.0F - 6.0F * 3, target.getHealth(), 0.01F);

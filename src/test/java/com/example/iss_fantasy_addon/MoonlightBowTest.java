@@ -9,7 +9,6 @@ import java.util.List;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
@@ -29,7 +28,7 @@ class MoonlightBowTest {
     }
 
     private static void draw(ServerLevel level, ServerPlayer player, ItemStack bow, int ticks) {
-        player.gameMode.useItem(player, level, bow, InteractionHand.MAIN_HAND);
+        Fixtures.use(player, bow);
         Fixtures.tick(level, ticks);
         player.releaseUsingItem();
     }
@@ -66,7 +65,7 @@ class MoonlightBowTest {
         player.setItemSlot(EquipmentSlot.MAINHAND, bow);
         Zombie target = SpellCastTest.dummy(level, 0.0, 12.0, 100.0F);
         Fixtures.lookAt(player, target);
-        assertEquals(InteractionResult.FAIL, player.gameMode.useItem(player, level, bow, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.FAIL, Fixtures.use(player, bow));
         Compat.edit(bow, tag -> tag.putInt("MoonlightArrowCount", 2));
         draw(level, player, bow, 1);
         assertTrue(all(level, MoonlightArrowProjectile.class).isEmpty());

@@ -14,7 +14,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -48,13 +47,13 @@ class StarTridentTest {
         ItemStack stack = trident(0);
         ServerPlayer player = MoonlightSwordTest.holding(level, stack);
         player.setShiftKeyDown(true);
-        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
+        Fixtures.use(player, stack);
         assertTrue(StarTridentItem.isDashMode(stack));
         ServerPlayer.Message message = player.getMessages().get(0);
         assertTrue(message.actionBar());
         assertEquals("message.iss_fantasy_addon.star_trident_dash_on", ((MutableComponent) message.text()).getKey());
         assertTrue(tooltipKeys(stack).contains("ui.iss_fantasy_addon.star_trident_mode_dash"));
-        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
+        Fixtures.use(player, stack);
         assertFalse(StarTridentItem.isDashMode(stack));
         assertTrue(tooltipKeys(stack).contains("ui.iss_fantasy_addon.star_trident_mode_throw"));
     }
@@ -70,14 +69,14 @@ class StarTridentTest {
         ItemStack stack = trident(2);
         ServerPlayer player = MoonlightSwordTest.holding(level, stack);
         player.setShiftKeyDown(true);
-        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
+        Fixtures.use(player, stack);
         player.setShiftKeyDown(false);
         player.lookAlong(new Vec3(0.0, 0.0, 1.0));
-        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
+        Fixtures.use(player, stack);
         assertEquals(new Vec3(0.0, 0.0, 4.2), player.getDeltaMovement());
         assertTrue(player.isAutoSpinAttack());
         player.setDeltaMovement(Vec3.ZERO);
-        assertEquals(InteractionResult.PASS, player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.PASS, Fixtures.use(player, stack));
         assertEquals(Vec3.ZERO, player.getDeltaMovement(), "no second dash inside the cooldown");
 
         Zombie passed = SpellCastTest.dummy(level, 1.0, 0.0, 50.0F);
@@ -101,7 +100,7 @@ class StarTridentTest {
 
         StarTridentItem.setRefinement(stack, 5);
         player.setItemSlot(EquipmentSlot.MAINHAND, stack);
-        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
+        Fixtures.use(player, stack);
         assertEquals(5.04, player.getDeltaMovement().length(), 1.0E-9);
         player.setDeltaMovement(Vec3.ZERO);
         Fixtures.tick(level, 1);
@@ -114,7 +113,7 @@ class StarTridentTest {
         ItemStack stack = trident(0);
         ServerPlayer player = MoonlightSwordTest.holding(level, stack);
         player.lookAlong(new Vec3(0.0, 0.0, 1.0));
-        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
+        Fixtures.use(player, stack);
         Fixtures.tick(level, 7);
         player.releaseUsingItem();
         assertTrue(all(level, StarTridentProjectile.class).isEmpty());
@@ -122,7 +121,7 @@ class StarTridentTest {
         float[] speeds = {3.2F, 4.16F, 4.16F, 4.576F};
         for (int refinement = 0; refinement <= 3; refinement++) {
             StarTridentItem.setRefinement(stack, refinement);
-            player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
+            Fixtures.use(player, stack);
             Fixtures.tick(level, 8);
             player.releaseUsingItem();
             StarTridentProjectile thrown = all(level, StarTridentProjectile.class).get(0);
@@ -133,7 +132,7 @@ class StarTridentTest {
 
         StarTridentItem.setRefinement(stack, 1);
         Zombie target = SpellCastTest.dummy(level, 0.0, 9.0, 200.0F);
-        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
+        Fixtures.use(player, stack);
         Fixtures.tick(level, 8);
         player.releaseUsingItem();
         Fixtures.tick(level, 3);
@@ -151,7 +150,7 @@ class StarTridentTest {
         target.discard();
         Zombie aside = SpellCastTest.dummy(level, 3.0, 12.0, 200.0F);
         StarTridentItem.setRefinement(stack, 4);
-        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
+        Fixtures.use(player, stack);
         Fixtures.tick(level, 8);
         player.releaseUsingItem();
         Fixtures.tick(level, 2);
@@ -163,7 +162,7 @@ class StarTridentTest {
 
         Zombie victim = SpellCastTest.dummy(level, 0.0, 9.0, 200.0F);
         StarTridentItem.setRefinement(stack, 5);
-        player.gameMode.useItem(player, level, stack, InteractionHand.MAIN_HAND);
+        Fixtures.use(player, stack);
         Fixtures.tick(level, 8);
         player.releaseUsingItem();
         Fixtures.tick(level, 3);
