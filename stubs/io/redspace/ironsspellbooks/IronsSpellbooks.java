@@ -94,10 +94,10 @@ public final class IronsSpellbooks {
         NeoForge.EVENT_BUS.addListener(IronsSpellbooks::tickCasting);
     }
 
-    /** Every living type gets each spell attribute it lacks, at its default; a value the type sets stays. */
+    /** Every living type gets each spell attribute at its default, laid over a value the type sets itself. */
     private static void addAttributes(EntityAttributeModificationEvent event) {
         for (EntityType<? extends LivingEntity> type : event.getTypes()) {
-            AttributeRegistry.ALL.stream().filter(attribute -> !event.has(type, attribute)).forEach(attribute -> event.add(type, attribute));
+            AttributeRegistry.ALL.forEach(attribute -> event.add(type, attribute));
         }
     }
 

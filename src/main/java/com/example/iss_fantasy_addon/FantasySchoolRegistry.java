@@ -1,6 +1,7 @@
 package com.example.iss_fantasy_addon;
 
 import io.redspace.ironsspellbooks.api.attribute.MagicPercentAttribute;
+import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
@@ -21,6 +22,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.SpawnPlacementTypes;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -36,6 +38,8 @@ import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
+
+import java.util.List;
 
 @EventBusSubscriber(modid = FantasySchoolRegistry.MOD_ID, bus = EventBusSubscriber.Bus.MOD)
 public final class FantasySchoolRegistry {
@@ -712,11 +716,16 @@ public final class FantasySchoolRegistry {
         // and other mods' types. So any living entity can carry the four school attributes, each
         // starting at the attribute's default of 1.0. Only an attribute the type lacks is added,
         // so the types put in createEntityAttributes keep their own values, such as 2.0 moon resist.
+        // Iron's Spells' listener runs first and lays spell resist 1.0 over every type; the types
+        // whose builders set their own spell resist get it back here from their default supplier.
         for (EntityType<? extends LivingEntity> type : event.getTypes()) {
             if (!event.has(type, FANTASY_SPELL_POWER)) event.add(type, FANTASY_SPELL_POWER);
             if (!event.has(type, FANTASY_MAGIC_RESIST)) event.add(type, FANTASY_MAGIC_RESIST);
             if (!event.has(type, MOON_SPELL_POWER)) event.add(type, MOON_SPELL_POWER);
             if (!event.has(type, MOON_MAGIC_RESIST)) event.add(type, MOON_MAGIC_RESIST);
+        }
+        for (EntityType<? extends LivingEntity> type : List.of(MOONLIGHT_MESSENGER.get(), MOON_POISONED_SPIDER.get(), PIGLIN_KING.get())) {
+            event.add(type, AttributeRegistry.SPELL_RESIST, DefaultAttributes.getSupplier(type).getBaseValue(AttributeRegistry.SPELL_RESIST));
         }
     }
 

@@ -95,6 +95,9 @@ class ModLoadTest {
         assertEquals(2.0, messenger.getAttributeBaseValue(FantasySchoolRegistry.MOON_MAGIC_RESIST));
         assertEquals(1.99, FantasySchoolRegistry.MOON_POISONED_SPIDER.get().create(level).getAttributeBaseValue(FantasySchoolRegistry.MOON_MAGIC_RESIST));
         assertEquals(1.3, messenger.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1.0E-9);
+        assertEquals(1.6, FantasySchoolRegistry.PIGLIN_KING.get().create(level).getAttributeValue(AttributeRegistry.SPELL_RESIST), 1.0E-9);
+        assertEquals(1.99, FantasySchoolRegistry.MOON_POISONED_SPIDER.get().create(level).getAttributeBaseValue(AttributeRegistry.SPELL_RESIST), 1.0E-9);
+        assertEquals(1.0, DefaultAttributes.getSupplier(EntityType.ZOMBIE).getBaseValue(AttributeRegistry.SPELL_RESIST));
         assertEquals(666.0, FantasySchoolRegistry.SERAPHIM.get().create(level).getAttributeValue(Attributes.ATTACK_DAMAGE));
 
         List<Holder<Attribute>> schools = List.of(FantasySchoolRegistry.FANTASY_SPELL_POWER, FantasySchoolRegistry.FANTASY_MAGIC_RESIST,
