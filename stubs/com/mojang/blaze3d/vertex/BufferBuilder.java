@@ -1,5 +1,7 @@
 // Stand-in for Mojang's com.mojang.blaze3d.vertex.BufferBuilder (1.21.1): keeps every vertex it is given (position,
 // colour, uv, overlay, light, normal), and the pose of each model drawn into it, so a renderer's output can be read.
+// Once its batch is ended it takes no more vertices, as in the game; a new batch of the same render type carries on
+// the vertices already drawn.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
@@ -9,13 +11,30 @@ import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
 public class BufferBuilder implements VertexConsumer {
-    private final List<Vertex> vertices = new ArrayList<>();
-    private final List<Matrix4f> models = new ArrayList<>();
+    private final List<Vertex> vertices;
+    private final List<Matrix4f> models;
+    private boolean building = true;
+
+    public BufferBuilder(BufferBuilder drawn) {
+        this.vertices = drawn == null ? new ArrayList<>() : drawn.vertices;
+        this.models = drawn == null ? new ArrayList<>() : drawn.models;
+    }
 
     @Override
     public VertexConsumer addVertex(float x, float y, float z) {
+        if (!building) {
+            throw new IllegalStateException("Not building!");
+        }
         vertices.add(new Vertex(new Vector3f(x, y, z)));
         return this;
+    }
+
+    public void end() {
+        building = false;
+    }
+
+    public boolean building() {
+        return building;
     }
 
     private Vertex last() {

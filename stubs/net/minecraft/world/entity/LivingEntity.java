@@ -238,11 +238,9 @@ public abstract class LivingEntity extends Entity {
         return null;
     }
 
+    /** As in NeoForge, the death event is posted before the check that the entity is not dead already. */
     public void die(DamageSource source) {
-        if (isRemoved() || dead) {
-            return;
-        }
-        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) {
+        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled() || isRemoved() || dead) {
             return;
         }
         dead = true;

@@ -253,11 +253,10 @@ public class ModArmorAttributes {
     }
 
     private static void add(Target event, Holder<Attribute> attr, UUID uuid, double amount, AttributeModifier.Operation op) {
-        // The modifier id is built from the UUID text under this mod's namespace, so one UUID
-        // always yields one id. Calls that reuse a shared constant, such as UUID_SPELL_POW, give
-        // every piece the same id on that attribute. Per-slot UUIDs keep the four pieces'
-        // modifiers under distinct ids.
-        net.minecraft.resources.ResourceLocation id = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("iss_fantasy_addon", uuid.toString());
+        // The modifier id is built from the UUID text and the slot group under this mod's
+        // namespace. Calls that reuse a shared constant, such as UUID_SPELL_POW, still give each
+        // worn piece its own id, so taking one piece off leaves the others' modifiers in place.
+        net.minecraft.resources.ResourceLocation id = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("iss_fantasy_addon", uuid + "/" + event.group().name().toLowerCase(java.util.Locale.ROOT));
         event.event().addModifier(attr, new AttributeModifier(id, amount, op), event.group());
     }
 

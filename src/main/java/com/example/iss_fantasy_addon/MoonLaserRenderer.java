@@ -53,6 +53,9 @@ public final class MoonLaserRenderer extends EntityRenderer<MoonLaserVisualEntit
             // The sigil is a 9.2-block-wide square (half-size 4.6), drawn at y 0.035 above the
             // beam start. It turns 0.16 radians per tick.
             magicSeal(matrix, normal, sigilConsumer, 4.6F, 0.035F, time * 0.16F);
+            // Asking for the sigil's buffer ended the laser batch, so the laser buffer is asked
+            // for again before the spiral and rings.
+            consumer = bufferSource.getBuffer(RenderType.entityTranslucentEmissive(TEXTURE));
             // The spiral is capped at 18 blocks, so each of its 36 segments spans at most 0.5
             // blocks, however long the beam is.
             float shortLength = Math.min(length, 18.0F);

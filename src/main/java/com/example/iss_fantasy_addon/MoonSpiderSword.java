@@ -7,6 +7,7 @@ import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
 import io.redspace.ironsspellbooks.api.registry.SpellDataRegistryHolder;
 import io.redspace.ironsspellbooks.api.util.RaycastBuilder;
 import io.redspace.ironsspellbooks.damage.DamageSources;
+import io.redspace.ironsspellbooks.damage.SpellDamageSource;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -141,11 +142,12 @@ public final class MoonSpiderSword extends MagicSwordItem {
 
     /**
      * Highest priority lets this reshape the amount before other handlers see it. A direct entity
-     * equal to the attacker limits it to direct melee hits, not projectiles.
+     * equal to the attacker limits it to direct melee hits, not projectiles, and a spell's damage
+     * is no melee hit.
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void applyRefinedDamage(LivingIncomingDamageEvent event) {
-        if (event.isCanceled() || event.getAmount() <= 0.0F || !(event.getSource().getEntity() instanceof LivingEntity attacker) || event.getSource().getDirectEntity() != attacker) {
+        if (event.isCanceled() || event.getAmount() <= 0.0F || !(event.getSource().getEntity() instanceof LivingEntity attacker) || event.getSource().getDirectEntity() != attacker || event.getSource() instanceof SpellDamageSource) {
             return;
         }
         ItemStack stack = attacker.getMainHandItem();
@@ -182,7 +184,7 @@ public final class MoonSpiderSword extends MagicSwordItem {
     @SubscribeEvent
     public static void afterMeleeHit(LivingDamageEvent.Pre event) {
         // This runs after armor, on the damage actually about to be applied.
-        if (event.getNewDamage() <= 0.0F || !(event.getSource().getEntity() instanceof LivingEntity attacker) || event.getSource().getDirectEntity() != attacker) {
+        if (event.getNewDamage() <= 0.0F || !(event.getSource().getEntity() instanceof LivingEntity attacker) || event.getSource().getDirectEntity() != attacker || event.getSource() instanceof SpellDamageSource) {
             return;
         }
         ItemStack stack = attacker.getMainHandItem();

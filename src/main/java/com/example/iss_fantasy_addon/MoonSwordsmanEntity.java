@@ -138,7 +138,7 @@ public final class MoonSwordsmanEntity extends Monster implements GeoEntity {
             ServerPlayer nearestPlayer = null;
             double nearestDistance = 64.0D * 64.0D;
             for (Player player : serverLevel.players()) {
-                if (!(player instanceof ServerPlayer serverPlayer) || !serverPlayer.isAlive()) {
+                if (!(player instanceof ServerPlayer serverPlayer) || !serverPlayer.isAlive() || serverPlayer.isSpectator()) {
                     continue;
                 }
                 double distance = distanceToSqr(serverPlayer);

@@ -47,11 +47,11 @@ public final class MoonlightArrowRenderer extends EntityRenderer<MoonlightArrowP
         // Two quads at 0 and 90 degrees about the flight axis keep the arrow visible from the side
         // and from above.
         for (int i = 0; i < 2; i++) {
-            poseStack.mulPose(Axis.ZP.rotationDegrees(i * 90.0F));
+            poseStack.mulPose(Axis.XP.rotationDegrees(i * 90.0F));
             PoseStack.Pose pose = poseStack.last();
             quad(pose.pose(), pose.normal(), vertices);
             // Undoes this pass's rotation so each quad starts from the same base pose.
-            poseStack.mulPose(Axis.ZP.rotationDegrees(-i * 90.0F));
+            poseStack.mulPose(Axis.XP.rotationDegrees(-i * 90.0F));
         }
 
         poseStack.popPose();

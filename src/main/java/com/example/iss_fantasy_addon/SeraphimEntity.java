@@ -91,7 +91,7 @@ public final class SeraphimEntity extends Monster implements GeoEntity {
         // picked.
         double bestDistance = JUDGMENT_RANGE_SQR;
         for (Player player : this.level().players()) {
-            if (player instanceof ServerPlayer serverPlayer && serverPlayer.isAlive()) {
+            if (player instanceof ServerPlayer serverPlayer && serverPlayer.isAlive() && !serverPlayer.isSpectator()) {
                 double distance = this.distanceToSqr(serverPlayer);
                 if (distance < bestDistance) {
                     nearest = serverPlayer;

@@ -173,8 +173,11 @@ public final class SeraphimJudgment {
             // Force the kill even if the player is currently invulnerable.
             player.setInvulnerable(false);
             player.hurt(player.damageSources().genericKill(), Float.MAX_VALUE);
-            player.setHealth(0.0F);
-            player.die(player.damageSources().genericKill());
+            // A lethal hurt has already run the death, so the rest runs only if it did not kill.
+            if (player.isAlive()) {
+                player.setHealth(0.0F);
+                player.die(player.damageSources().genericKill());
+            }
             // State is cleared only if the player actually died. Otherwise DEATH_DUE stays in the
             // past and the kill is tried again next tick.
             if (!player.isAlive()) {

@@ -117,9 +117,11 @@ class ArmorTest {
         assertEquals(1.15, player.getAttributeValue(AttributeRegistry.MANA_REGEN), 1.0E-9);
         player.setItemSlot(EquipmentSlot.FEET, new ItemStack(item("fantasy_armor:gilded_hunt_boots")));
         assertEquals(500.0, player.getAttributeValue(AttributeRegistry.MAX_MANA), 1.0E-9);
-        assertEquals(1.2, player.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1.0E-9);
+        assertEquals(1.4, player.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1.0E-9);
         player.setItemSlot(EquipmentSlot.LEGS, new ItemStack(item("fantasy_armor:moon_crystal")));
         assertEquals(500.0, player.getAttributeValue(AttributeRegistry.MAX_MANA), 1.0E-9);
+        player.setItemSlot(EquipmentSlot.FEET, ItemStack.EMPTY);
+        assertEquals(1.2, player.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1.0E-9, "the helmet keeps its bonus");
 
         player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
         player.setItemSlot(EquipmentSlot.FEET, ItemStack.EMPTY);
@@ -137,8 +139,8 @@ class ArmorTest {
             feaster.setItemSlot(SLOTS[piece], new ItemStack(item("fantasy_armor:flesh_of_the_feaster_" + PIECES.get(piece))));
         }
         assertEquals(100.0 + 4 * (200.0 - 25.0), feaster.getAttributeValue(AttributeRegistry.MAX_MANA), 1.0E-9);
-        assertEquals(1.15, feaster.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1.0E-9);
-        assertEquals(1.1, feaster.getAttributeValue(AttributeRegistry.SPELL_POWER), 1.0E-9);
+        assertEquals(1.6, feaster.getAttributeValue(AttributeRegistry.SPELL_RESIST), 1.0E-9);
+        assertEquals(1.4, feaster.getAttributeValue(AttributeRegistry.SPELL_POWER), 1.0E-9);
     }
 
     @Test

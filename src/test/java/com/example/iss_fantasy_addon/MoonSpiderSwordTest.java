@@ -93,6 +93,9 @@ class MoonSpiderSwordTest {
         Fixtures.tick(level, 10);
         assertTrue(SpellCastTest.cast(SpellRegistry.ELDRITCH_BLAST_SPELL.get(), 1, other));
         assertEquals(health - bolt - 20.0F * 1.4F, spellTarget.getHealth(), 1.0E-3F);
+        Fixtures.tick(level, 10);
+        assertTrue(SpellCastTest.cast(SpellRegistry.ELDRITCH_BLAST_SPELL.get(), 1, player));
+        assertEquals(health - bolt - 20.0F * 1.4F - 20.0F * 1.4F * 1.4F, spellTarget.getHealth(), 1.0E-3F, "a spell is no melee hit");
 
         MoonPoisonedSpiderEntity spider = Fixtures.spawn(level, FantasySchoolRegistry.MOON_POISONED_SPIDER.get(), -4.0, 0.0, 1.0);
         player.getRandom().push(0.9);

@@ -107,7 +107,11 @@ class RenderClientTest {
         assertEquals(6.0F * 0.18F, Math.abs(planes.get(0).position.x()), 1.0E-4F);
 
         assertEquals(12, vertices(render(make(FantasySchoolRegistry.MOON_SHARD_PROJECTILE.get(), level), 0.0F)));
-        assertEquals(8, vertices(render(make(FantasySchoolRegistry.MOONLIGHT_ARROW.get(), level), 0.0F)));
+        MoonlightArrowProjectile arrow = make(FantasySchoolRegistry.MOONLIGHT_ARROW.get(), level);
+        arrow.setDeltaMovement(1.0, 0.0, 0.0);
+        List<BufferBuilder.Vertex> crossed = render(arrow, 0.0F).values().iterator().next().vertices();
+        assertEquals(8, crossed.size());
+        assertEquals(0.42F * 1.25F, Math.abs(crossed.get(4).position.z()), 1.0E-4F, "the second quad crosses the first along the flight");
         assertEquals(12, vertices(render(make(FantasySchoolRegistry.STAR_VORTEX_PROJECTILE.get(), level), 0.0F)));
         StarTridentProjectile trident = make(FantasySchoolRegistry.STAR_TRIDENT_PROJECTILE.get(), level);
         trident.setDeltaMovement(1.0, 0.0, 0.0);

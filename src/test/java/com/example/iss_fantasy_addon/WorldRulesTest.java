@@ -79,6 +79,12 @@ class WorldRulesTest {
         Fixtures.tick(level, 200);
         killBy(Fixtures.spawn(level, EntityType.VILLAGER, 1.0, 0.0, 1.0), player);
         List<String> countdown = new ArrayList<>();
+        List<LivingEntity> deaths = new ArrayList<>();
+        NeoForge.EVENT_BUS.addListener(LivingDeathEvent.class, event -> {
+            if (event.getEntity() == player) {
+                deaths.add(player);
+            }
+        });
         int ticks = 0;
         while (player.isAlive() && ticks++ < 4000) {
             Fixtures.tick(level, 1);
@@ -86,6 +92,7 @@ class WorldRulesTest {
         player.getMessages().stream().filter(message -> ((MutableComponent) message.text()).getKey().endsWith("death_countdown"))
                 .forEach(message -> countdown.add((String) ((MutableComponent) message.text()).getArgs()[0]));
         assertFalse(player.isAlive());
+        assertEquals(1, deaths.size(), "the sentenced player dies once");
         assertEquals(3600 - 200 - 100, ticks);
         assertEquals(List.of("40", "30", "25", "20", "15", "10", "9", "8", "7", "6", "5", "4", "3", "2", "1"),
                 countdown.subList(countdown.size() - 15, countdown.size()));
