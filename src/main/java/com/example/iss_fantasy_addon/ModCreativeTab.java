@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -31,7 +30,7 @@ public final class ModCreativeTab {
                     "iss_fantasy_tab",
                     () -> CreativeModeTab.builder()
                             .title(Component.translatable("itemGroup.iss_fantasy_addon"))
-                            .icon(() -> new ItemStack((ItemLike) FantasySchoolRegistry.FANTASY_SPELL_BOOK.get()))
+                            .icon(() -> new ItemStack(FantasySchoolRegistry.FANTASY_SPELL_BOOK.get()))
                             .displayItems((parameters, output) -> {
                                 // Only shown when the Iron's Spellbooks staff is present in the registry
                                 Item nines = BuiltInRegistries.ITEM
@@ -47,22 +46,22 @@ public final class ModCreativeTab {
                                 // The order of accept calls is the order in the tab: spell book,
                                 // three armor sets, weapons, stars, flute, trident, spider drops,
                                 // anvil, spawn eggs. Each item can be accepted only once.
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.FANTASY_SPELL_BOOK.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.FANTASY_SPELL_BOOK.get()));
 
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_HELMET.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_CHESTPLATE.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_LEGGINGS.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_BOOTS.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_HELMET.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_CHESTPLATE.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_LEGGINGS.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_BOOTS.get()));
 
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_PIONEER_HELMET.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_PIONEER_CHESTPLATE.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_PIONEER_LEGGINGS.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_PIONEER_BOOTS.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_PIONEER_HELMET.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_PIONEER_CHESTPLATE.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_PIONEER_LEGGINGS.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_PIONEER_BOOTS.get()));
 
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_BELIEVER_HELMET.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_BELIEVER_CHESTPLATE.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_BELIEVER_LEGGINGS.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_BELIEVER_BOOTS.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_BELIEVER_HELMET.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_BELIEVER_CHESTPLATE.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_BELIEVER_LEGGINGS.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_BELIEVER_BOOTS.get()));
 
                                 // This weapon, the trident and the spider sword are passed through
                                 // initializeSpellContainer before being added, so the stack taken
@@ -70,43 +69,43 @@ public final class ModCreativeTab {
                                 // bare stack. Each cast must match the class the item is
                                 // registered with, or a ClassCastException is thrown while the tab
                                 // fills.
-                                ItemStack moonlightSword = new ItemStack((ItemLike) FantasySchoolRegistry.MOONLIGHT_SWORD.get());
+                                ItemStack moonlightSword = new ItemStack(FantasySchoolRegistry.MOONLIGHT_SWORD.get());
                                 ((MoonlightSword) FantasySchoolRegistry.MOONLIGHT_SWORD.get()).initializeSpellContainer(moonlightSword);
                                 output.accept(moonlightSword);
 
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOONLIGHT_BOW.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOONLIGHT_BOW.get()));
 
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.STARLIGHT.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.ULTRA_STAR.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.OVER_STAR.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.HELL_STAR.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.END_STAR.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.OMNIPOTENT_STAR.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.STARLIGHT.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.ULTRA_STAR.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.OVER_STAR.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.HELL_STAR.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.END_STAR.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.OMNIPOTENT_STAR.get()));
 
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.GOD_SUMMONING_FLUTE.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.GOD_SUMMONING_FLUTE.get()));
 
                                 // Same container setup as the moonlight sword. The cast must match
                                 // the registered class.
-                                ItemStack starTrident = new ItemStack((ItemLike) FantasySchoolRegistry.STAR_TRIDENT.get());
+                                ItemStack starTrident = new ItemStack(FantasySchoolRegistry.STAR_TRIDENT.get());
                                 ((StarTridentItem) FantasySchoolRegistry.STAR_TRIDENT.get()).initializeSpellContainer(starTrident);
                                 output.accept(starTrident);
 
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_SPIDER_FRAGMENT.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_SPIDER_HEART.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_SPIDER_FRAGMENT.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_SPIDER_HEART.get()));
 
                                 // Same container setup. The cast must match the registered class.
-                                ItemStack moonSpiderSword = new ItemStack((ItemLike) FantasySchoolRegistry.MOON_SPIDER_SWORD.get());
+                                ItemStack moonSpiderSword = new ItemStack(FantasySchoolRegistry.MOON_SPIDER_SWORD.get());
                                 ((MoonSpiderSword) FantasySchoolRegistry.MOON_SPIDER_SWORD.get()).initializeSpellContainer(moonSpiderSword);
                                 output.accept(moonSpiderSword);
 
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOONLIGHT_SYNTHESIS_ANVIL_ITEM.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOONLIGHT_SYNTHESIS_ANVIL_ITEM.get()));
 
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOONLIGHT_MESSENGER_SPAWN_EGG.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_POISONED_SPIDER_SPAWN_EGG.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.PIGLIN_KING_SPAWN_EGG.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.ENDER_MESSENGER_SPAWN_EGG.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.SERAPHIM_SPAWN_EGG.get()));
-                                output.accept(new ItemStack((ItemLike) FantasySchoolRegistry.MOON_SWORDSMAN_SPAWN_EGG.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOONLIGHT_MESSENGER_SPAWN_EGG.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_POISONED_SPIDER_SPAWN_EGG.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.PIGLIN_KING_SPAWN_EGG.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.ENDER_MESSENGER_SPAWN_EGG.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.SERAPHIM_SPAWN_EGG.get()));
+                                output.accept(new ItemStack(FantasySchoolRegistry.MOON_SWORDSMAN_SPAWN_EGG.get()));
                             })
                             .build()
             );

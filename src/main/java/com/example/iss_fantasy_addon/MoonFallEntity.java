@@ -1,6 +1,5 @@
 package com.example.iss_fantasy_addon;
 
-import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.damage.DamageSources;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -105,7 +104,7 @@ public final class MoonFallEntity extends Entity implements GeoEntity, IEntityWi
         float damage = 400.0F + target.getMaxHealth() * 0.1F;
 
         if (owner != null) {
-            DamageSources.applyDamage(target, damage, ((AbstractSpell) FantasySchoolRegistry.MOON_PUNISHMENT.get()).getDamageSource(owner).indirect());
+            DamageSources.applyDamage(target, damage, FantasySchoolRegistry.MOON_PUNISHMENT.get().getDamageSource(owner).indirect());
         } else {
             // Without an owner, a generic inWall source is used instead of the spell's source.
             target.hurt(target.damageSources().inWall(), damage);

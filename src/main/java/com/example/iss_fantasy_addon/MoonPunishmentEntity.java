@@ -1,6 +1,5 @@
 package com.example.iss_fantasy_addon;
 
-import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.damage.DamageSources;
 
 import java.util.UUID;
@@ -24,7 +23,7 @@ public final class MoonPunishmentEntity extends Entity {
    private float damage;
 
    public MoonPunishmentEntity(EntityType<? extends MoonPunishmentEntity> type, Level level) {
-      super((EntityType) type, level);
+      super(type, level);
       this.setNoGravity(true);
    }
 
@@ -51,18 +50,18 @@ public final class MoonPunishmentEntity extends Entity {
    }
 
    private void strike(ServerLevel level) {
-      Entity target1 = this.targetId == null ? null : level.getEntity(this.targetId);
-      Entity caster1 = this.casterId == null ? null : level.getEntity(this.casterId);
+      Entity targetEntity = this.targetId == null ? null : level.getEntity(this.targetId);
+      Entity casterEntity = this.casterId == null ? null : level.getEntity(this.casterId);
       // The target and the caster must both still resolve in this level. If either is gone, or
       // configure was never called (null ids), the strike is skipped with no effect.
-      if (target1 instanceof LivingEntity target && caster1 instanceof LivingEntity caster) {
+      if (targetEntity instanceof LivingEntity target && casterEntity instanceof LivingEntity caster) {
          if (target.isAlive()) {
             Vec3 start = new Vec3(target.getX(), target.getY() + 0.04, target.getZ());
             Vec3 end = start.add(0.0, 24.0, 0.0);
             level.addFreshEntity(new MoonLaserVisualEntity(level, start, end, true));
             // Cleared so the strike is not absorbed by invulnerability frames from earlier damage.
             target.invulnerableTime = 0;
-            DamageSources.applyDamage(target, this.damage, ((AbstractSpell) FantasySchoolRegistry.MOON_PUNISHMENT.get()).getDamageSource(caster).indirect());
+            DamageSources.applyDamage(target, this.damage, FantasySchoolRegistry.MOON_PUNISHMENT.get().getDamageSource(caster).indirect());
          }
       }
    }

@@ -19,7 +19,6 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
@@ -35,7 +34,7 @@ public final class MoonPunishmentSpell extends AbstractSpell {
    public MoonPunishmentSpell() {
       // Levels run up to 3. Spell power starts from a base of 9 and grows by 3 per level, and mana
       // cost stays flat at 200.
-      this.defaultConfig = (new DefaultConfig()).setMinRarity(SpellRarity.EPIC).setSchoolResource(FantasySchoolRegistry.MOON_ID).setMaxLevel(3).setCooldownSeconds((double)30.0F).build();
+      this.defaultConfig = new DefaultConfig().setMinRarity(SpellRarity.EPIC).setSchoolResource(FantasySchoolRegistry.MOON_ID).setMaxLevel(3).setCooldownSeconds(30.0D).build();
       this.baseManaCost = 200;
       this.manaCostPerLevel = 0;
       this.baseSpellPower = 9;
@@ -56,19 +55,19 @@ public final class MoonPunishmentSpell extends AbstractSpell {
    }
 
    public Optional<SoundEvent> getCastFinishSound() {
-      return Optional.of((SoundEvent)SoundRegistry.DIVINE_SMITE_CAST.get());
+      return Optional.of(SoundRegistry.DIVINE_SMITE_CAST.get());
    }
 
    public List<MutableComponent> getUniqueInfo(int spellLevel, LivingEntity caster) {
-      // The hit count "3" and the distance 32 are literals. Keep them in step with the three
-      // strike ticks in MoonPunishmentEntity and with the range used in checkPreCastConditions.
-      return List.of(Component.translatable("ui.irons_spellbooks.damage", new Object[]{Utils.stringTruncation(this.getSpellPower(spellLevel, caster), 1)}), Component.translatable("ui.iss_fantasy_addon.hit_count", new Object[]{"3"}), Component.translatable("ui.irons_spellbooks.distance", new Object[]{Integer.toString(32)}));
+      // The hit count "3" is a literal. Keep it in step with the three strike ticks in
+      // MoonPunishmentEntity.
+      return List.of(Component.translatable("ui.irons_spellbooks.damage", Utils.stringTruncation(this.getSpellPower(spellLevel, caster), 1)), Component.translatable("ui.iss_fantasy_addon.hit_count", "3"), Component.translatable("ui.irons_spellbooks.distance", Integer.toString(RANGE)));
    }
 
    public boolean checkPreCastConditions(Level level, int spellLevel, LivingEntity caster, MagicData playerMagicData) {
       // Targets up to 32 blocks away. The filter rejects the caster itself and anyone protected by
       // friendly-fire rules. onCast expects the chosen target in TargetEntityCastData.
-      return Utils.preCastTargetHelper(level, caster, playerMagicData, this, 32, 0.3F, true, (target) -> target != caster && !DamageSources.isFriendlyFireBetween(caster, target));
+      return Utils.preCastTargetHelper(level, caster, playerMagicData, this, RANGE, 0.3F, true, (target) -> target != caster && !DamageSources.isFriendlyFireBetween(caster, target));
    }
 
    @Override
@@ -78,7 +77,7 @@ public final class MoonPunishmentSpell extends AbstractSpell {
       if (level instanceof ServerLevel serverLevel && playerMagicData.getAdditionalCastData() instanceof TargetEntityCastData targetData) {
          LivingEntity target = targetData.getTarget(serverLevel);
          if (target != null && target.isAlive()) {
-            MoonPunishmentEntity punishment = new MoonPunishmentEntity((EntityType) FantasySchoolRegistry.MOON_PUNISHMENT_CONTROLLER.get(), level);
+            MoonPunishmentEntity punishment = new MoonPunishmentEntity(FantasySchoolRegistry.MOON_PUNISHMENT_CONTROLLER.get(), level);
             // Damage is fixed at cast time. Later changes to the caster's spell power do not
             // affect strikes already pending.
             punishment.configure(target, caster, this.getSpellPower(spellLevel, caster));

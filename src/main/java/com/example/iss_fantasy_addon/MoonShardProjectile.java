@@ -1,6 +1,5 @@
 package com.example.iss_fantasy_addon;
 
-import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.damage.DamageSources;
 import io.redspace.ironsspellbooks.entity.spells.magic_arrow.MagicArrowProjectile;
 
@@ -30,11 +29,11 @@ public final class MoonShardProjectile extends MagicArrowProjectile {
    private LivingEntity homingTarget;
 
    public MoonShardProjectile(EntityType<? extends MoonShardProjectile> type, Level level) {
-      super((EntityType) type, level);
+      super(type, level);
    }
 
    public MoonShardProjectile(Level level, LivingEntity shooter, LivingEntity target) {
-      this((EntityType) FantasySchoolRegistry.MOON_SHARD_PROJECTILE.get(), level);
+      this(FantasySchoolRegistry.MOON_SHARD_PROJECTILE.get(), level);
       this.setOwner(shooter);
       this.homingTarget = target;
    }
@@ -49,17 +48,15 @@ public final class MoonShardProjectile extends MagicArrowProjectile {
       // allies. If none is found the target becomes null and the shard keeps its heading.
       if (!this.level().isClientSide && (this.homingTarget == null || !this.homingTarget.isAlive())) {
          LivingEntity owner = this.getOwner() instanceof LivingEntity livingOwner ? livingOwner : null;
-         this.homingTarget = (LivingEntity)this.level().getEntitiesOfClass(LivingEntity.class, this.getBoundingBox().inflate((double)16.0F, (double)16.0F, (double)16.0F)).stream().filter((candidate) -> {
-            return candidate instanceof Enemy && candidate.isAlive() && candidate != owner && (owner == null || !DamageSources.isFriendlyFireBetween(owner, candidate));
-         }).min((a, b) -> {
-            return Double.compare(a.distanceTo(this), b.distanceTo(this));
-         }).orElse(null);
+         this.homingTarget = this.level().getEntitiesOfClass(LivingEntity.class, this.getBoundingBox().inflate(16.0D, 16.0D, 16.0D)).stream().filter(candidate ->
+            candidate instanceof Enemy && candidate.isAlive() && candidate != owner && (owner == null || !DamageSources.isFriendlyFireBetween(owner, candidate))
+         ).min((a, b) -> Double.compare(a.distanceTo(this), b.distanceTo(this))).orElse(null);
       }
 
       if (!this.level().isClientSide && this.homingTarget != null && this.homingTarget.isAlive()) {
          // Leads the target by aiming at 55% of its eye height, shifted by three ticks of its
          // current velocity.
-         Vec3 aim = this.homingTarget.position().add((double)0.0F, (double)this.homingTarget.getEyeHeight() * 0.55, (double)0.0F).add(this.homingTarget.getDeltaMovement().scale((double)3.0F));
+         Vec3 aim = this.homingTarget.position().add(0.0D, this.homingTarget.getEyeHeight() * 0.55, 0.0D).add(this.homingTarget.getDeltaMovement().scale(3.0D));
          Vec3 desired = aim.subtract(this.position()).normalize().scale(1.6);
          Vec3 current = this.getDeltaMovement();
          // Blends 45% of the current heading with 55% of the desired one, then renormalises to
@@ -92,7 +89,7 @@ public final class MoonShardProjectile extends MagicArrowProjectile {
          long now = target.level().getGameTime();
          Long lastHit = LAST_SHARD_HIT.get(target.getUUID());
          // Another shard hit this target too recently: back off instead of dealing damage
-         if (lastHit != null && now - lastHit < 3L) {
+         if (lastHit != null && now - lastHit < DAMAGE_INTERVAL_TICKS) {
             // Steps back 0.85 blocks and slows to about 0.21 blocks per tick (0.85 × 0.25), so the
             // shard can hit again once the window passes.
             Vec3 bounce = this.getDeltaMovement().normalize().scale(-0.85);
@@ -105,15 +102,13 @@ public final class MoonShardProjectile extends MagicArrowProjectile {
          // Pruning runs only after the map passes 512 entries. It then drops entries older than
          // 200 ticks, so a smaller map is never trimmed.
          if (LAST_SHARD_HIT.size() > 512) {
-            LAST_SHARD_HIT.entrySet().removeIf((entry) -> {
-               return now - (Long)entry.getValue() > 200L;
-            });
+            LAST_SHARD_HIT.entrySet().removeIf(entry -> now - entry.getValue() > 200L);
          }
 
          // Reset so consecutive shards are not blocked by invulnerability frames. The shared
          // 3-tick timer is what spaces the hits.
          target.invulnerableTime = 0;
-         DamageSources.applyDamage(target, this.getDamage(), ((AbstractSpell)FantasySchoolRegistry.MOON_SHARDS.get()).getDamageSource(this, this.getOwner()));
+         DamageSources.applyDamage(target, this.getDamage(), FantasySchoolRegistry.MOON_SHARDS.get().getDamageSource(this, this.getOwner()));
          this.victims.add(target.getUUID());
       }
 

@@ -34,19 +34,19 @@ public final class MoonShardRenderer extends EntityRenderer<MoonShardProjectile>
       // vertical speed against horizontal speed.
       float yaw = -((float)(Mth.atan2(velocity.z, velocity.x) * 57.295776));
       float horizontal = (float)Math.sqrt(velocity.x * velocity.x + velocity.z * velocity.z);
-      float pitch = (float)(Mth.atan2(velocity.y, (double)horizontal) * 57.295776);
+      float pitch = (float)(Mth.atan2(velocity.y, horizontal) * 57.295776);
       poseStack.mulPose(Axis.YP.rotationDegrees(yaw));
       poseStack.mulPose(Axis.ZP.rotationDegrees(pitch));
       // Spins about the travel axis at 18° per tick, one full turn every 20 ticks. It uses
       // tickCount without partialTick, so the spin advances in whole-tick steps.
-      poseStack.mulPose(Axis.XP.rotationDegrees((float)shard.tickCount * 18.0F));
+      poseStack.mulPose(Axis.XP.rotationDegrees(shard.tickCount * 18.0F));
       poseStack.scale(0.75F, 0.75F, 0.75F);
       VertexConsumer vertexConsumer = buffer.getBuffer(RenderType.entityTranslucentEmissive(TEXTURE));
 
       for(int i = 0; i < 3; ++i) {
          // Quads sit at 0°, 60° and 120°. Each rotation is undone after drawing so the next angle
          // is measured from the same base.
-         float angle = (float)i * 60.0F;
+         float angle = i * 60.0F;
          poseStack.mulPose(Axis.ZP.rotationDegrees(angle));
          PoseStack.Pose pose = poseStack.last();
          quad(pose.pose(), pose.normal(), vertexConsumer);

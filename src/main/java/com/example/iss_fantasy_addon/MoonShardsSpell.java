@@ -29,7 +29,7 @@ public final class MoonShardsSpell extends AbstractSpell {
    private final DefaultConfig defaultConfig;
 
    public MoonShardsSpell() {
-      this.defaultConfig = (new DefaultConfig()).setMinRarity(SpellRarity.RARE).setSchoolResource(FantasySchoolRegistry.MOON_ID).setMaxLevel(5).setCooldownSeconds((double)25.0F).build();
+      this.defaultConfig = new DefaultConfig().setMinRarity(SpellRarity.RARE).setSchoolResource(FantasySchoolRegistry.MOON_ID).setMaxLevel(5).setCooldownSeconds(25.0D).build();
       this.baseManaCost = 150;
       this.manaCostPerLevel = 0;
       // Per-shard power does not grow with level. Higher levels add shards instead.
@@ -59,17 +59,17 @@ public final class MoonShardsSpell extends AbstractSpell {
    }
 
    public Optional<SoundEvent> getCastFinishSound() {
-      return Optional.of((SoundEvent)SoundRegistry.MAGIC_ARROW_RELEASE.get());
+      return Optional.of(SoundRegistry.MAGIC_ARROW_RELEASE.get());
    }
 
    public List<MutableComponent> getUniqueInfo(int spellLevel, LivingEntity caster) {
-      return List.of(Component.translatable("ui.irons_spellbooks.damage", new Object[]{Utils.stringTruncation((double)this.getSpellPower(spellLevel, caster), 1)}), Component.translatable("ui.iss_fantasy_addon.shard_count", new Object[]{Integer.toString(shardCount(spellLevel))}));
+      return List.of(Component.translatable("ui.irons_spellbooks.damage", Utils.stringTruncation(this.getSpellPower(spellLevel, caster), 1)), Component.translatable("ui.iss_fantasy_addon.shard_count", Integer.toString(shardCount(spellLevel))));
    }
 
    public boolean checkPreCastConditions(Level level, int spellLevel, LivingEntity caster, MagicData playerMagicData) {
       // Same target selection as Moon Punishment: within 32 blocks, excluding the caster and
       // allies.
-      return Utils.preCastTargetHelper(level, caster, playerMagicData, this, 32, 0.3F, true, (target) -> target != caster && !DamageSources.isFriendlyFireBetween(caster, target));
+      return Utils.preCastTargetHelper(level, caster, playerMagicData, this, TARGET_RANGE, 0.3F, true, (target) -> target != caster && !DamageSources.isFriendlyFireBetween(caster, target));
    }
 
    @Override
@@ -83,7 +83,6 @@ public final class MoonShardsSpell extends AbstractSpell {
             return;
          }
 
-         caster.getLookAngle();
          int count = shardCount(spellLevel);
 
          // Spawn shards in a ring around the caster, each aimed at the target with a sideways offset
@@ -91,12 +90,12 @@ public final class MoonShardsSpell extends AbstractSpell {
             MoonShardProjectile projectile = new MoonShardProjectile(level, caster, target);
             // Spacing is even around the caster: with 6 shards they sit 60° apart. Up to 0.15 rad
             // of random jitter is added to each.
-            double angle = (Math.PI * 2D) * (double)i / (double)count + caster.getRandom().nextDouble() * 0.15;
+            double angle = Math.PI * 2D * i / count + caster.getRandom().nextDouble() * 0.15;
             // Radius is 1.15 around the caster. Height is 65% of eye height varied by up to ±0.45
             // through sin(i × 1.7), so neighbouring shards differ.
-            Vec3 spawn = caster.position().add(Math.cos(angle) * 1.15, (double)caster.getEyeHeight() * 0.65 + Math.sin((double)i * 1.7) * 0.45, Math.sin(angle) * 1.15);
+            Vec3 spawn = caster.position().add(Math.cos(angle) * 1.15, caster.getEyeHeight() * 0.65 + Math.sin(i * 1.7) * 0.45, Math.sin(angle) * 1.15);
             projectile.setPos(spawn);
-            Vec3 direction = target.position().add((double)0.0F, (double)target.getEyeHeight() * (double)0.5F, (double)0.0F).subtract(spawn).normalize();
+            Vec3 direction = target.position().add(0.0D, target.getEyeHeight() * 0.5D, 0.0D).subtract(spawn).normalize();
             // The outward and slightly upward push makes the volley fan out before homing pulls
             // the shards back in.
             Vec3 side = new Vec3(Math.cos(angle) * 0.35, 0.2, Math.sin(angle) * 0.35);

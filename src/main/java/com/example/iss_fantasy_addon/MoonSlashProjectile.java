@@ -1,6 +1,5 @@
 package com.example.iss_fantasy_addon;
 
-import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.damage.DamageSources;
 import io.redspace.ironsspellbooks.entity.spells.magic_arrow.MagicArrowProjectile;
 
@@ -15,11 +14,11 @@ import net.minecraft.world.phys.EntityHitResult;
  */
 public final class MoonSlashProjectile extends MagicArrowProjectile {
    public MoonSlashProjectile(EntityType<? extends MoonSlashProjectile> type, Level level) {
-      super((EntityType) type, level);
+      super(type, level);
    }
 
    public MoonSlashProjectile(Level level, LivingEntity shooter) {
-      this((EntityType) FantasySchoolRegistry.MOON_SLASH_PROJECTILE.get(), level);
+      this(FantasySchoolRegistry.MOON_SLASH_PROJECTILE.get(), level);
       this.setOwner(shooter);
    }
 
@@ -42,7 +41,7 @@ public final class MoonSlashProjectile extends MagicArrowProjectile {
       // Unlike the shards, nothing clears invulnerableTime here. A target that was just hurt may
       // have this hit absorbed.
       if (!this.victims.contains(target.getUUID())) {
-         DamageSources.applyDamage(target, this.getDamage(), ((AbstractSpell)FantasySchoolRegistry.MOON_SLASH.get()).getDamageSource(this, this.getOwner()));
+         DamageSources.applyDamage(target, this.getDamage(), FantasySchoolRegistry.MOON_SLASH.get().getDamageSource(this, this.getOwner()));
          this.victims.add(target.getUUID());
       }
 

@@ -29,7 +29,7 @@ public final class MoonSlashRenderer extends EntityRenderer<MoonSlashProjectile>
       Vec3 motion = slash.getDeltaMovement();
       // Radians to degrees. Only yaw is applied, so the slash stays level whatever its vertical
       // motion.
-      float yaw = -((float)(Mth.atan2(motion.z, motion.x) * (double)180.0F / (double)(float)Math.PI));
+      float yaw = -((float)(Mth.atan2(motion.z, motion.x) * 180.0D / (float)Math.PI));
       poseStack.mulPose(Axis.YP.rotationDegrees(yaw));
       // The 24 × 12 unit planes scaled by 0.18 come to about 4.3 × 2.2 blocks.
       poseStack.scale(0.18F, 0.18F, 0.18F);
@@ -41,7 +41,7 @@ public final class MoonSlashRenderer extends EntityRenderer<MoonSlashProjectile>
       // Three stacked horizontal planes at y = -0.35, 0 and 0.35 before scaling, about 0.06 blocks
       // apart, give the sheet some thickness.
       for(int offset = -1; offset <= 1; ++offset) {
-         float y = (float)offset * 0.35F;
+         float y = offset * 0.35F;
          vertex(matrix, normal, vertexConsumer, -12.0F, y, -6.0F, 0.0F, 0.0F);
          vertex(matrix, normal, vertexConsumer, 12.0F, y, -6.0F, 1.0F, 0.0F);
          vertex(matrix, normal, vertexConsumer, 12.0F, y, 6.0F, 1.0F, 1.0F);

@@ -5,13 +5,11 @@ import com.mojang.serialization.MapCodec;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SmithingRecipe;
 import net.minecraft.world.item.crafting.SmithingRecipeInput;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -35,14 +33,14 @@ public final class MoonSpiderSwordUpgradeRecipe implements SmithingRecipe {
         // Tier rules: below 3 takes fragment plus starlight, at 3 heart plus heart, at 4 heart
         // plus starlight. At 5 or more nothing matches, so upgrades stop at 5.
         if (refinement < 3) {
-            return template.is((Item) FantasySchoolRegistry.MOON_SPIDER_FRAGMENT.get())
-                    && addition.is((Item) FantasySchoolRegistry.STARLIGHT.get());
+            return template.is(FantasySchoolRegistry.MOON_SPIDER_FRAGMENT.get())
+                    && addition.is(FantasySchoolRegistry.STARLIGHT.get());
         } else if (refinement == 3) {
-            return template.is((Item) FantasySchoolRegistry.MOON_SPIDER_HEART.get())
-                    && addition.is((Item) FantasySchoolRegistry.MOON_SPIDER_HEART.get());
+            return template.is(FantasySchoolRegistry.MOON_SPIDER_HEART.get())
+                    && addition.is(FantasySchoolRegistry.MOON_SPIDER_HEART.get());
         } else if (refinement == 4) {
-            return template.is((Item) FantasySchoolRegistry.MOON_SPIDER_HEART.get())
-                    && addition.is((Item) FantasySchoolRegistry.STARLIGHT.get());
+            return template.is(FantasySchoolRegistry.MOON_SPIDER_HEART.get())
+                    && addition.is(FantasySchoolRegistry.STARLIGHT.get());
         }
         return false;
     }
@@ -61,7 +59,7 @@ public final class MoonSpiderSwordUpgradeRecipe implements SmithingRecipe {
     public ItemStack getResultItem(HolderLookup.Provider registries) {
         // This is only the preview result, so it always shows refinement 1 whatever sword is
         // inserted.
-        ItemStack stack = new ItemStack((ItemLike) FantasySchoolRegistry.MOON_SPIDER_SWORD.get());
+        ItemStack stack = new ItemStack(FantasySchoolRegistry.MOON_SPIDER_SWORD.get());
         MoonSpiderSword.setRefinement(stack, 1);
         ((MoonSpiderSword) stack.getItem()).initializeSpellContainer(stack);
         return stack;
@@ -71,8 +69,8 @@ public final class MoonSpiderSwordUpgradeRecipe implements SmithingRecipe {
     public boolean isTemplateIngredient(ItemStack stack) {
         // Must accept every template that matches tests for, or the smithing slot refuses the
         // item.
-        return stack.is((Item) FantasySchoolRegistry.MOON_SPIDER_FRAGMENT.get())
-                || stack.is((Item) FantasySchoolRegistry.MOON_SPIDER_HEART.get());
+        return stack.is(FantasySchoolRegistry.MOON_SPIDER_FRAGMENT.get())
+                || stack.is(FantasySchoolRegistry.MOON_SPIDER_HEART.get());
     }
 
     @Override
@@ -82,13 +80,13 @@ public final class MoonSpiderSwordUpgradeRecipe implements SmithingRecipe {
 
     @Override
     public boolean isAdditionIngredient(ItemStack stack) {
-        return stack.is((Item) FantasySchoolRegistry.STARLIGHT.get())
-                || stack.is((Item) FantasySchoolRegistry.MOON_SPIDER_HEART.get());
+        return stack.is(FantasySchoolRegistry.STARLIGHT.get())
+                || stack.is(FantasySchoolRegistry.MOON_SPIDER_HEART.get());
     }
 
     @Override
     public RecipeSerializer<?> getSerializer() {
-        return (RecipeSerializer<?>) FantasySchoolRegistry.MOON_SPIDER_SWORD_UPGRADE_SERIALIZER.get();
+        return FantasySchoolRegistry.MOON_SPIDER_SWORD_UPGRADE_SERIALIZER.get();
     }
 
     @Override

@@ -19,7 +19,6 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -104,7 +103,7 @@ public final class StarVortexSpell extends AbstractSpell {
                 int refinement = StarTridentItem.getRefinement(caster.getMainHandItem());
                 Vec3 impactPos = target.position();
 
-                StarVortexEntity vortex = new StarVortexEntity((EntityType) FantasySchoolRegistry.STAR_VORTEX_ENTITY.get(), level);
+                StarVortexEntity vortex = new StarVortexEntity(FantasySchoolRegistry.STAR_VORTEX_ENTITY.get(), level);
                 // 800 ticks at 20 ticks per second is the 40s shown in the tooltip.
                 vortex.configure(caster, refinement, 800, true, 15.0F, 0.05F);
                 // The position is taken once, so the vortex stays where the target stood at cast
