@@ -34,40 +34,40 @@ public final class JudgmentSwordRenderer extends EntityRenderer<GiantSwordEntity
         int alpha = Math.min(255, (int) (255.0f * fade));
         pose.pushPose();
         PoseStack.Pose current = pose.last();
-        Matrix4f last = current.pose();
+        Matrix4f matrix = current.pose();
         Matrix3f normal = current.normal();
         // The quads are drawn in the entity's unrotated frame, rising from its position. Its X
         // rotation is not applied here.
         VertexConsumer consumer = buffer.getBuffer(RenderType.entityTranslucentEmissive(TEXTURE));
         // Two crossed quads, one in the XY plane and one in the ZY plane, keep the sword visible
         // from any side. Width is a half-width, so the full span is 7.4 blocks.
-        quadX(last, normal, consumer, width, height, alpha);
-        quadZ(last, normal, consumer, width, height, alpha);
+        quadX(matrix, normal, consumer, width, height, alpha);
+        quadZ(matrix, normal, consumer, width, height, alpha);
         pose.popPose();
         super.render(entity, yaw, partialTick, pose, buffer, packedLight);
     }
 
-    private static void quadX(Matrix4f last, Matrix3f normal, VertexConsumer consumer, float width, float height,
+    private static void quadX(Matrix4f matrix, Matrix3f normal, VertexConsumer consumer, float width, float height,
                               int alpha) {
-        vertex(last, normal, consumer, -width, 0.0f, 0.0f, 0.0f, 1.0f, alpha, 0.0f, 0.0f, 1.0f);
-        vertex(last, normal, consumer, width, 0.0f, 0.0f, 1.0f, 1.0f, alpha, 0.0f, 0.0f, 1.0f);
+        vertex(matrix, normal, consumer, -width, 0.0f, 0.0f, 0.0f, 1.0f, alpha, 0.0f, 0.0f, 1.0f);
+        vertex(matrix, normal, consumer, width, 0.0f, 0.0f, 1.0f, 1.0f, alpha, 0.0f, 0.0f, 1.0f);
         // V runs from 1 at the base to 0 at the top, so the top of the texture sits at the blade's
         // top.
-        vertex(last, normal, consumer, width, height, 0.0f, 1.0f, 0.0f, alpha, 0.0f, 0.0f, 1.0f);
-        vertex(last, normal, consumer, -width, height, 0.0f, 0.0f, 0.0f, alpha, 0.0f, 0.0f, 1.0f);
+        vertex(matrix, normal, consumer, width, height, 0.0f, 1.0f, 0.0f, alpha, 0.0f, 0.0f, 1.0f);
+        vertex(matrix, normal, consumer, -width, height, 0.0f, 0.0f, 0.0f, alpha, 0.0f, 0.0f, 1.0f);
     }
 
-    private static void quadZ(Matrix4f last, Matrix3f normal, VertexConsumer consumer, float width, float height,
+    private static void quadZ(Matrix4f matrix, Matrix3f normal, VertexConsumer consumer, float width, float height,
                               int alpha) {
-        vertex(last, normal, consumer, 0.0f, 0.0f, -width, 0.0f, 1.0f, alpha, 1.0f, 0.0f, 0.0f);
-        vertex(last, normal, consumer, 0.0f, height, -width, 0.0f, 0.0f, alpha, 1.0f, 0.0f, 0.0f);
-        vertex(last, normal, consumer, 0.0f, height, width, 1.0f, 0.0f, alpha, 1.0f, 0.0f, 0.0f);
-        vertex(last, normal, consumer, 0.0f, 0.0f, width, 1.0f, 1.0f, alpha, 1.0f, 0.0f, 0.0f);
+        vertex(matrix, normal, consumer, 0.0f, 0.0f, -width, 0.0f, 1.0f, alpha, 1.0f, 0.0f, 0.0f);
+        vertex(matrix, normal, consumer, 0.0f, height, -width, 0.0f, 0.0f, alpha, 1.0f, 0.0f, 0.0f);
+        vertex(matrix, normal, consumer, 0.0f, height, width, 1.0f, 0.0f, alpha, 1.0f, 0.0f, 0.0f);
+        vertex(matrix, normal, consumer, 0.0f, 0.0f, width, 1.0f, 1.0f, alpha, 1.0f, 0.0f, 0.0f);
     }
 
-    private static void vertex(Matrix4f last, Matrix3f normal, VertexConsumer consumer, float x, float y, float z,
+    private static void vertex(Matrix4f matrix, Matrix3f normal, VertexConsumer consumer, float x, float y, float z,
                                float u, float v, int alpha, float normalX, float normalY, float normalZ) {
-        consumer.addVertex(last, x, y, z)
+        consumer.addVertex(matrix, x, y, z)
                 .setColor(255, 255, 255, alpha)
                 .setUv(u, v)
                 .setOverlay(OverlayTexture.NO_OVERLAY)

@@ -24,7 +24,7 @@ import net.neoforged.neoforge.event.ItemAttributeModifierEvent;
 @EventBusSubscriber(modid = "iss_fantasy_addon", bus = EventBusSubscriber.Bus.GAME)
 public final class MoonArmorAttributes {
 
-    private static final String ARMOR_MOD_ID = "iss_fantasy_addon";
+    private static final String MOD_ID = "iss_fantasy_addon";
 
     private MoonArmorAttributes() {
     }
@@ -33,7 +33,7 @@ public final class MoonArmorAttributes {
     public static void addMoonArmorAttributes(ItemAttributeModifierEvent event) {
         ResourceLocation itemId = BuiltInRegistries.ITEM.getKey(event.getItemStack().getItem());
 
-        if (itemId == null || !ARMOR_MOD_ID.equals(itemId.getNamespace())) {
+        if (itemId == null || !MOD_ID.equals(itemId.getNamespace())) {
             return;
         }
 
@@ -64,22 +64,22 @@ public final class MoonArmorAttributes {
             }
         }
 
-        EquipmentSlotGroup GROUP = EquipmentSlotGroup.bySlot(slot);
+        EquipmentSlotGroup group = EquipmentSlotGroup.bySlot(slot);
 
         // The item's existing armor modifiers are dropped first, so the piece's armor is exactly
         // the value below. The other attributes are added on top of whatever the item already has.
         event.removeAllModifiersFor(Attributes.ARMOR);
 
-        add(event, GROUP, Attributes.ARMOR, itemId, "armor", armor, AttributeModifier.Operation.ADD_VALUE);
-        add(event, GROUP, Attributes.MAX_HEALTH, itemId, "max_health", 5.0D, AttributeModifier.Operation.ADD_VALUE);
+        add(event, group, Attributes.ARMOR, itemId, "armor", armor, AttributeModifier.Operation.ADD_VALUE);
+        add(event, group, Attributes.MAX_HEALTH, itemId, "max_health", 5.0D, AttributeModifier.Operation.ADD_VALUE);
 
-        add(event, GROUP, AttributeRegistry.MAX_MANA, itemId, "max_mana", 225.0D, AttributeModifier.Operation.ADD_VALUE);
+        add(event, group, AttributeRegistry.MAX_MANA, itemId, "max_mana", 225.0D, AttributeModifier.Operation.ADD_VALUE);
         // ADD_MULTIPLIED_BASE adds amount × base, so 0.15 means +15% of the base value. The
         // modifiers of different pieces add together.
-        add(event, GROUP, AttributeRegistry.COOLDOWN_REDUCTION, itemId, "cooldown_reduction", 0.15D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
-        add(event, GROUP, AttributeRegistry.MANA_REGEN, itemId, "mana_regen", 0.20D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
+        add(event, group, AttributeRegistry.COOLDOWN_REDUCTION, itemId, "cooldown_reduction", 0.15D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
+        add(event, group, AttributeRegistry.MANA_REGEN, itemId, "mana_regen", 0.20D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
 
-        add(event, GROUP, FantasySchoolRegistry.MOON_SPELL_POWER, itemId, "moon_spell_power", 0.15D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
+        add(event, group, FantasySchoolRegistry.MOON_SPELL_POWER, itemId, "moon_spell_power", 0.15D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class MoonArmorAttributes {
      */
     private static void add(
             ItemAttributeModifierEvent event,
-            EquipmentSlotGroup GROUP,
+            EquipmentSlotGroup group,
             Holder<Attribute> attribute,
             ResourceLocation itemId,
             String name,
@@ -97,12 +97,12 @@ public final class MoonArmorAttributes {
             AttributeModifier.Operation operation
     ) {
         // Stable modifier id derived from the item and attribute name
-        UUID uuid = UUID.nameUUIDFromBytes((ARMOR_MOD_ID + ":" + itemId + ":" + name).getBytes(StandardCharsets.UTF_8));
+        UUID uuid = UUID.nameUUIDFromBytes((MOD_ID + ":" + itemId + ":" + name).getBytes(StandardCharsets.UTF_8));
 
         event.addModifier(
                 attribute,
                 new AttributeModifier(Compat.id(uuid), amount, operation),
-                GROUP
+                group
         );
     }
 }

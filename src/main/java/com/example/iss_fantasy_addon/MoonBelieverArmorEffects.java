@@ -62,7 +62,7 @@ public final class MoonBelieverArmorEffects {
             }
         }
 
-        EquipmentSlotGroup GROUP = EquipmentSlotGroup.bySlot(slot);
+        EquipmentSlotGroup group = EquipmentSlotGroup.bySlot(slot);
 
         // Replaces the item's armor modifiers with one whose id suffix is "<path>_armor", built
         // the same way as the ids in add().
@@ -70,25 +70,25 @@ public final class MoonBelieverArmorEffects {
         event.addModifier(
                 Attributes.ARMOR,
                 modifier(itemId.getPath() + "_armor", armor, AttributeModifier.Operation.ADD_VALUE),
-                GROUP
+                group
         );
 
         String path = itemId.getPath();
 
-        add(event, GROUP, Attributes.MAX_HEALTH, path, "max_health", 20.0D, AttributeModifier.Operation.ADD_VALUE);
+        add(event, group, Attributes.MAX_HEALTH, path, "max_health", 20.0D, AttributeModifier.Operation.ADD_VALUE);
 
         // 0.90 of base per piece. Four pieces are four separate modifiers, so spell power gains
         // +360% of base.
-        add(event, GROUP, AttributeRegistry.SPELL_POWER, path, "spell_power", 0.90D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
-        add(event, GROUP, AttributeRegistry.MAX_MANA, path, "max_mana", 400.0D, AttributeModifier.Operation.ADD_VALUE);
-        add(event, GROUP, AttributeRegistry.COOLDOWN_REDUCTION, path, "cooldown_reduction", 0.25D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
-        add(event, GROUP, AttributeRegistry.MANA_REGEN, path, "mana_regen", 0.32D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
+        add(event, group, AttributeRegistry.SPELL_POWER, path, "spell_power", 0.90D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
+        add(event, group, AttributeRegistry.MAX_MANA, path, "max_mana", 400.0D, AttributeModifier.Operation.ADD_VALUE);
+        add(event, group, AttributeRegistry.COOLDOWN_REDUCTION, path, "cooldown_reduction", 0.25D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
+        add(event, group, AttributeRegistry.MANA_REGEN, path, "mana_regen", 0.32D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
 
-        add(event, GROUP, FantasySchoolRegistry.MOON_SPELL_POWER, path, "moon_spell_power", 0.40D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
+        add(event, group, FantasySchoolRegistry.MOON_SPELL_POWER, path, "moon_spell_power", 0.40D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
 
         // ADD_MULTIPLIED_TOTAL multiplies the final speed by 1.2 per piece. With each piece's id
         // distinct, the full set gives 1.2⁴ ≈ 2.07×.
-        add(event, GROUP, Attributes.MOVEMENT_SPEED, path, "movement_speed", 0.20D, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL);
+        add(event, group, Attributes.MOVEMENT_SPEED, path, "movement_speed", 0.20D, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL);
     }
 
     @SubscribeEvent
@@ -121,14 +121,14 @@ public final class MoonBelieverArmorEffects {
 
     private static void add(
             ItemAttributeModifierEvent event,
-            EquipmentSlotGroup GROUP,
+            EquipmentSlotGroup group,
             Holder<Attribute> attribute,
             String piecePath,
             String suffix,
             double amount,
             AttributeModifier.Operation operation
     ) {
-        event.addModifier(attribute, modifier(piecePath + "_" + suffix, amount, operation), GROUP);
+        event.addModifier(attribute, modifier(piecePath + "_" + suffix, amount, operation), group);
     }
 
     /**

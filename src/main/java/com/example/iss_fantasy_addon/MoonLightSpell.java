@@ -88,8 +88,8 @@ public final class MoonLightSpell extends AbstractSpell {
         // Nothing is applied on the client, when no target data was stored, or when the target is
         // gone or dead.
         if (level instanceof ServerLevel serverLevel
-                && playerMagicData.getAdditionalCastData() instanceof TargetEntityCastData target
-                && target.getTarget(serverLevel) instanceof LivingEntity livingEntity
+                && playerMagicData.getAdditionalCastData() instanceof TargetEntityCastData targetData
+                && targetData.getTarget(serverLevel) instanceof LivingEntity livingEntity
                 && livingEntity.isAlive()) {
             // forceAddEffect adds the stun even where the target would normally refuse the effect.
             // It uses amplifier 0, shows particles and an icon, and credits the caster.

@@ -55,38 +55,38 @@ public final class MoonPioneerArmorEffects {
             }
         }
 
-        EquipmentSlotGroup GROUP = EquipmentSlotGroup.bySlot(slot);
+        EquipmentSlotGroup group = EquipmentSlotGroup.bySlot(slot);
         // Drops any armor the item already carries so that only the value below applies. A full
         // set gives 10 + 20 + 15 + 10 = 55.
         event.removeAllModifiersFor(Attributes.ARMOR);
-        event.addModifier(Attributes.ARMOR, modifier("armor_" + itemId.getPath(), armor, Operation.ADD_VALUE), GROUP);
+        event.addModifier(Attributes.ARMOR, modifier("armor_" + itemId.getPath(), armor, Operation.ADD_VALUE), group);
 
-        String item = itemId.getPath();
+        String path = itemId.getPath();
         // Each piece adds these bonuses by itself, so four pieces stack: 1200 max mana and 40 max
         // health.
-        add(event, GROUP, AttributeRegistry.MAX_MANA, item, "max_mana", 300.0D, Operation.ADD_VALUE);
-        add(event, GROUP, Attributes.MAX_HEALTH, item, "max_health", 10.0D, Operation.ADD_VALUE);
+        add(event, group, AttributeRegistry.MAX_MANA, path, "max_mana", 300.0D, Operation.ADD_VALUE);
+        add(event, group, Attributes.MAX_HEALTH, path, "max_health", 10.0D, Operation.ADD_VALUE);
         // ADD_MULTIPLIED_BASE values add together: four pieces give +1.2 times base mana regen.
-        add(event, GROUP, AttributeRegistry.MANA_REGEN, item, "mana_regen", 0.3D, Operation.ADD_MULTIPLIED_BASE);
-        add(event, GROUP, AttributeRegistry.SPELL_POWER, item, "spell_power", 0.25D, Operation.ADD_MULTIPLIED_BASE);
-        add(event, GROUP, FantasySchoolRegistry.MOON_SPELL_POWER, item, "moon_spell_power", 0.3D, Operation.ADD_MULTIPLIED_BASE);
-        add(event, GROUP, AttributeRegistry.COOLDOWN_REDUCTION, item, "cooldown_reduction", 0.2D, Operation.ADD_MULTIPLIED_BASE);
+        add(event, group, AttributeRegistry.MANA_REGEN, path, "mana_regen", 0.3D, Operation.ADD_MULTIPLIED_BASE);
+        add(event, group, AttributeRegistry.SPELL_POWER, path, "spell_power", 0.25D, Operation.ADD_MULTIPLIED_BASE);
+        add(event, group, FantasySchoolRegistry.MOON_SPELL_POWER, path, "moon_spell_power", 0.3D, Operation.ADD_MULTIPLIED_BASE);
+        add(event, group, AttributeRegistry.COOLDOWN_REDUCTION, path, "cooldown_reduction", 0.2D, Operation.ADD_MULTIPLIED_BASE);
         // ADD_MULTIPLIED_TOTAL values multiply: four pieces give 1.1^4, about 1.46 times movement
         // speed.
-        add(event, GROUP, Attributes.MOVEMENT_SPEED, item, "movement_speed", 0.10D, Operation.ADD_MULTIPLIED_TOTAL);
+        add(event, group, Attributes.MOVEMENT_SPEED, path, "movement_speed", 0.10D, Operation.ADD_MULTIPLIED_TOTAL);
     }
 
     private static void add(
             ItemAttributeModifierEvent event,
-            EquipmentSlotGroup GROUP,
+            EquipmentSlotGroup group,
             Holder<Attribute> attribute,
-            String item,
+            String piecePath,
             String stat,
             double value,
             Operation operation
     ) {
         // The item path is part of the name, so each piece gets its own id for every stat.
-        event.addModifier(attribute, modifier(item + "_" + stat, value, operation), GROUP);
+        event.addModifier(attribute, modifier(piecePath + "_" + stat, value, operation), group);
     }
 
     private static AttributeModifier modifier(String name, double value, Operation operation) {

@@ -105,8 +105,8 @@ public final class MoonPoisonedSpiderEntity extends IceSpiderEntity {
         }
 
         // Alternate between the two spells
-        boolean newBulletPattern = (moonSpellCycle++ & 1) == 0;
-        if (newBulletPattern) {
+        boolean castShards = (moonSpellCycle++ & 1) == 0;
+        if (castShards) {
             castMoonShards(target);
         } else {
             castMoonPunishment(target);

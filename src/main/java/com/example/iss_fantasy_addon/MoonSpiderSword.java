@@ -245,18 +245,18 @@ public final class MoonSpiderSword extends MagicSwordItem {
 
             // The flag records flight this sword granted, so only that flight is revoked, and
             // creative players keep theirs.
-            boolean fly = player.getPersistentData().getBoolean(FLIGHT_GRANTED_TAG);
+            boolean flightGranted = player.getPersistentData().getBoolean(FLIGHT_GRANTED_TAG);
             if (refinement >= 5) {
                 // changed is read before writing, so flying is switched on and synced only once
                 // when flight is first granted, not every tick.
-                boolean changed = !player.getAbilities().mayfly || !fly;
+                boolean changed = !player.getAbilities().mayfly || !flightGranted;
                 player.getAbilities().mayfly = true;
                 player.getPersistentData().putBoolean(FLIGHT_GRANTED_TAG, true);
                 if (changed) {
                     player.getAbilities().flying = true;
                     syncAbilities(player);
                 }
-            } else if (fly) {
+            } else if (flightGranted) {
                 player.getPersistentData().putBoolean(FLIGHT_GRANTED_TAG, false);
                 if (!player.isCreative()) {
                     player.getAbilities().mayfly = false;

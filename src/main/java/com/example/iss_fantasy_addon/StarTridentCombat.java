@@ -35,14 +35,14 @@ public final class StarTridentCombat {
         if (!(stack.getItem() instanceof StarTridentItem)) {
             return;
         }
-        var GROUP = EquipmentSlotGroup.MAINHAND;
+        var group = EquipmentSlotGroup.MAINHAND;
         int refinement = StarTridentItem.getRefinement(stack);
         if (refinement >= 4) {
             // ADD_MULTIPLIED_BASE adds a share of the base value, so 0.30 gives +30% of base while
             // held in the main hand.
-            add(event, GROUP, AttributeRegistry.SPELL_POWER, "r4_spell", 0.30D);
-            add(event, GROUP, FantasySchoolRegistry.MOON_SPELL_POWER, "r4_moon", 0.40D);
-            add(event, GROUP, AttributeRegistry.COOLDOWN_REDUCTION, "r4_cooldown", 0.30D);
+            add(event, group, AttributeRegistry.SPELL_POWER, "r4_spell", 0.30D);
+            add(event, group, FantasySchoolRegistry.MOON_SPELL_POWER, "r4_moon", 0.40D);
+            add(event, group, AttributeRegistry.COOLDOWN_REDUCTION, "r4_cooldown", 0.30D);
         }
     }
 
@@ -201,12 +201,12 @@ public final class StarTridentCombat {
         return high;
     }
 
-    private static void add(ItemAttributeModifierEvent event, EquipmentSlotGroup GROUP,
+    private static void add(ItemAttributeModifierEvent event, EquipmentSlotGroup group,
                             Holder<Attribute> attribute, String name, double amount) {
         // Name-based UUIDs give each bonus the same id every time the event fires.
         UUID id = UUID.nameUUIDFromBytes(("iss_fantasy_addon:star_trident:" + name)
                 .getBytes(StandardCharsets.UTF_8));
         event.addModifier(attribute, new AttributeModifier(Compat.id(id), amount,
-                AttributeModifier.Operation.ADD_MULTIPLIED_BASE), GROUP);
+                AttributeModifier.Operation.ADD_MULTIPLIED_BASE), group);
     }
 }

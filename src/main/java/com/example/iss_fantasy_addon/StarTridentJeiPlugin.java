@@ -52,12 +52,12 @@ public final class StarTridentJeiPlugin implements IModPlugin {
 
         // The spell container is initialized so the displayed output carries the same spell data
         // as a real star trident.
-        ItemStack bookStar = new ItemStack(FantasySchoolRegistry.STAR_TRIDENT.get());
-        ((StarTridentItem) bookStar.getItem()).initializeSpellContainer(bookStar);
+        ItemStack starTrident = new ItemStack(FantasySchoolRegistry.STAR_TRIDENT.get());
+        ((StarTridentItem) starTrident.getItem()).initializeSpellContainer(starTrident);
         registration.addRecipes(MOONLIGHT_SYNTHESIS, List.of(new MoonlightSynthesisJeiRecipe(
                 new ItemStack(item("minecraft:trident")),
                 new ItemStack(FantasySchoolRegistry.END_STAR.get()),
-                bookStar)));
+                starTrident)));
     }
 
     @Override
@@ -79,13 +79,13 @@ public final class StarTridentJeiPlugin implements IModPlugin {
             MoonlightSword.setRefinement(result, target);
             // Steps 1 to 3 use the moonlight sword itself as the template and a nether star as the
             // addition. Steps 4 and 5 use starlight and the fantasy spell book.
-            ItemStack eternal = target <= 3
+            ItemStack template = target <= 3
                     ? new ItemStack(FantasySchoolRegistry.MOONLIGHT_SWORD.get())
                     : new ItemStack(FantasySchoolRegistry.STARLIGHT.get());
             ItemStack addition = target <= 3
                     ? new ItemStack(item("minecraft:nether_star"))
                     : new ItemStack(FantasySchoolRegistry.FANTASY_SPELL_BOOK.get());
-            recipes.add(smithing("jei_moonlight_sword_refinement_" + target, eternal, base, addition, result));
+            recipes.add(smithing("jei_moonlight_sword_refinement_" + target, template, base, addition, result));
         }
     }
 
