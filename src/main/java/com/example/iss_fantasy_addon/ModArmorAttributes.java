@@ -64,12 +64,10 @@ public class ModArmorAttributes {
                 add(event, "irons_spellbooks:eldritch_spell_power", uuid("90000004-0000-0000-0000-000000000001"), "Nines Eldritch Power", 0.10, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
                 add(event, "irons_spellbooks:cooldown_reduction", uuid("90000005-0000-0000-0000-000000000001"), "Nines Cooldown", 0.10, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
                 
-                Holder<Attribute> attackDmg = Attributes.ATTACK_DAMAGE;
-                Holder<Attribute> attackSpd = Attributes.ATTACK_SPEED;
                 // Flat ADD_VALUE bonuses on the vanilla attack attributes, held only in the main
                 // hand: +5 attack damage and +1 attack speed.
-                add(event, attackDmg, uuid("cb3f55d3-645c-4f38-a497-9c13a33db5cf"), 5.0, AttributeModifier.Operation.ADD_VALUE);
-                add(event, attackSpd, uuid("fa233e1c-4180-4865-b01b-bcce9785aca3"), 1.0, AttributeModifier.Operation.ADD_VALUE);
+                add(event, Attributes.ATTACK_DAMAGE, uuid("cb3f55d3-645c-4f38-a497-9c13a33db5cf"), 5.0, AttributeModifier.Operation.ADD_VALUE);
+                add(event, Attributes.ATTACK_SPEED, uuid("fa233e1c-4180-4865-b01b-bcce9785aca3"), 1.0, AttributeModifier.Operation.ADD_VALUE);
             }
         } else if (slot == EquipmentSlot.HEAD || slot == EquipmentSlot.CHEST || slot == EquipmentSlot.LEGS || slot == EquipmentSlot.FEET) {
             net.minecraft.resources.ResourceLocation itemKey = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(event.getItemStack().getItem());

@@ -60,7 +60,7 @@ public final class MoonDamageRule {
         }
         if (!Float.isFinite(upper)) {
             // A large finite bound, so that lower + upper in the bisection cannot overflow.
-            upper = 8.5070587E37F;
+            upper = Float.MAX_VALUE / 4.0F;
         }
 
         // Twenty-four halvings tighten the bracket. When the doubling found a bracket, upper keeps

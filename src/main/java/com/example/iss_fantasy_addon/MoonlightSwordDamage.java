@@ -53,7 +53,7 @@ public final class MoonlightSwordDamage {
         // The armor budget treats this spider as having 150 armor. The absorb search still uses
         // its real armor.
         float targetArmor = target instanceof MoonPoisonedSpiderEntity
-                ? 150.0F
+                ? MoonPoisonedSpiderEntity.CONFIGURED_ARMOR
                 : rawArmor;
         // For example, 10 armor gives a budget of 30, so the target should take converted + 30
         // after armor.

@@ -128,8 +128,7 @@ public final class SeraphimEntity extends Monster implements GeoEntity {
         if (this.tickCount / 600 % 2 == 0) {
             Vec3 start = this.getEyePosition().add(0.0D, -0.25D, 0.0D);
             Vec3 end = target.getEyePosition();
-            MoonLaserVisualEntity laser = MoonLaserVisualEntity.enderBeam(level, start, end);
-            level.addFreshEntity(laser);
+            level.addFreshEntity(MoonLaserVisualEntity.enderBeam(level, start, end));
             // Clears the hurt cooldown so a recent hit can't absorb the beam.
             target.invulnerableTime = 0;
             // 166 plus 10% of the target's max health. For example, a 20-health target takes 168.

@@ -96,8 +96,7 @@ public final class StarTridentProjectile extends MagicArrowProjectile {
             }
             // At refinement 5, a short 24-tick vortex also spawns on the victim.
             if (refinement >= 5) {
-                StarVortexEntity vortex = createVortex(living.position(), owner, 24, true);
-                level().addFreshEntity(vortex);
+                level().addFreshEntity(createVortex(living.position(), owner, 24, true));
             }
             victims.add(target.getUUID());
         }
@@ -119,8 +118,7 @@ public final class StarTridentProjectile extends MagicArrowProjectile {
     }
 
     private void spawnImpactVortex(Vec3 pos, LivingEntity owner) {
-        StarVortexEntity vortex = createVortex(pos, owner, 160, false);
-        level().addFreshEntity(vortex);
+        level().addFreshEntity(createVortex(pos, owner, 160, false));
     }
 
     private StarVortexEntity createVortex(Vec3 pos, LivingEntity owner, int duration, boolean hitVortex) {
